@@ -1,0 +1,12 @@
+package ballerina.mqtt._1.frames;
+
+import io.ballerina.runtime.internal.scheduling.FunctionFrame;
+
+/**
+ * Locals of the module start function, held while its strand is paused.
+ */
+public class $frame$$gen$$0046$0060start$0062 extends FunctionFrame {
+    public Object _0;
+    public int state;
+    public int functionInvocation;
+}
