@@ -229,7 +229,7 @@ public class $value$Message<K, V> extends MapValueImpl<K, V> implements MapValue
                 return $previous;
             }
         }
-        return super.putValue($k, $v);
+        return super.putValue((K) $k, (V) $v);
     }
 
     @Override

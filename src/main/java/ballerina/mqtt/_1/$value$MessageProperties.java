@@ -142,7 +142,7 @@ public class $value$MessageProperties<K, V> extends MapValueImpl<K, V> implement
                 return $previous;
             }
         }
-        return super.putValue($k, $v);
+        return super.putValue((K) $k, (V) $v);
     }
 
     @Override

@@ -160,7 +160,7 @@ public class $value$SecureSocket<K, V> extends MapValueImpl<K, V> implements Map
                 return $previous;
             }
         }
-        return super.putValue($k, $v);
+        return super.putValue((K) $k, (V) $v);
     }
 
     @Override

@@ -1,0 +1,21 @@
+package ballerina.mqtt._1.frames;
+
+import io.ballerina.runtime.api.values.BMap;
+import io.ballerina.runtime.api.values.BString;
+import io.ballerina.runtime.internal.scheduling.FunctionFrame;
+import io.ballerina.runtime.internal.values.MapValue;
+
+/**
+ * Client externPublish locals kept across a pause: the arguments, their Java views and the native
+ * result. state marks where the resumed call continues.
+ */
+public class $frame$Client_externPublish extends FunctionFrame {
+    public Object _1;
+    public BString _2;
+    public MapValue _3;
+    public BString $_param_jobject_var0_$;
+    public BMap $_param_jobject_var1_$;
+    public Object $_ret_jobject_var_$;
+    public int state;
+    public int functionInvocation;
+}

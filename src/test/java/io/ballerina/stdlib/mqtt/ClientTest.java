@@ -1,0 +1,167 @@
+package io.ballerina.stdlib.mqtt;
+
+import ballerina.mqtt._1.$_init;
+import ballerina.mqtt._1.$value$Client;
+import ballerina.mqtt._1.constants.$_typeref_type_constants;
+import ballerina.mqtt._1.creators.$_function_calls;
+import io.ballerina.runtime.api.creators.ValueCreator;
+import io.ballerina.runtime.api.utils.StringUtils;
+import io.ballerina.runtime.api.values.BError;
+import io.ballerina.runtime.api.values.BObject;
+import io.ballerina.runtime.api.values.BStream;
+import io.ballerina.runtime.internal.TypeChecker;
+import io.ballerina.runtime.internal.values.MapValue;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import static io.ballerina.stdlib.mqtt.MqttTestSupport.call;
+import static io.ballerina.stdlib.mqtt.MqttTestSupport.field;
+import static io.ballerina.stdlib.mqtt.MqttTestSupport.message;
+import static io.ballerina.stdlib.mqtt.MqttTestSupport.record;
+import static io.ballerina.stdlib.mqtt.MqttTestSupport.text;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/**
+ * The Client object against a mosquitto of the test's own: each method called through call on a
+ * strand, as the host calls it.
+ */
+class ClientTest {
+    @TempDir
+    static Path dir;
+    static MqttTestSupport.Broker broker;
+
+    @BeforeAll
+    static void start() throws Exception {
+        MqttTestSupport.startModule();
+        broker = new MqttTestSupport.Broker(dir);
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        broker.close();
+    }
+
+    static Object connect(BObject client, String uri, String clientId, MapValue<Object, Object> config) {
+        return call(client, "$init$", StringUtils.fromString(uri), StringUtils.fromString(clientId), config);
+    }
+
+    static BObject connected(String clientId) {
+        BObject client = new $value$Client($_init.$type$Client);
+        assertNull(connect(client, broker.uri(), clientId, record("ClientConfiguration")));
+        return client;
+    }
+
+    /**
+     * The stream of receive, with the default typedesc that the host takes from the module.
+     */
+    static BObject receive(BObject client) {
+        Object typedesc = $_function_calls.call(MqttTestSupport.strand(), "$Client_Client_receive_T", new Object[0]);
+        return ((BStream) call(client, "receive", typedesc)).getIteratorObj();
+    }
+
+    @Test
+    void connectsAndReportsTheConnection() throws Exception {
+        BObject client = connected("connects");
+        assertEquals(true, call(client, "isConnected"));
+        call(client, "close");
+
+        Object refused = connect(new $value$Client($_init.$type$Client), "tcp://127.0.0.1:" + MqttTestSupport.freePort(),
+                "nobroker", record("ClientConfiguration"));
+        assertTrue(TypeChecker.checkIsType(refused, $_typeref_type_constants.$typeRefType$Error));
+        assertTrue(((BError) refused).getMessage().contains("Unable to connect to server"));
+    }
+
+    @Test
+    void credentialsAreCheckedByTheBroker() throws Exception {
+        Path passwords = dir.resolve("passwords");
+        Files.createFile(passwords);
+        new ProcessBuilder("mosquitto_passwd", "-b", passwords.toString(), "alice", "secret").start().waitFor();
+        try (MqttTestSupport.Broker secured = new MqttTestSupport.Broker(dir, "allow_anonymous false",
+                "password_file " + passwords)) {
+            Object wrong = connect(new $value$Client($_init.$type$Client), secured.uri(), "wrong", config("alice", "guess"));
+            assertInstanceOf(BError.class, wrong);
+            assertEquals(135L, field(((BError) wrong).getDetails(), "reasonCode"));
+
+            BObject client = new $value$Client($_init.$type$Client);
+            assertNull(connect(client, secured.uri(), "right", config("alice", "secret")));
+            assertEquals(true, call(client, "isConnected"));
+            call(client, "close");
+        }
+    }
+
+    static MapValue<Object, Object> config(String username, String password) {
+        return record("ClientConfiguration", "connectionConfig", record("ConnectionConfiguration",
+                "username", StringUtils.fromString(username), "password", StringUtils.fromString(password)));
+    }
+
+    @Test
+    void publishedMessagesComeBackFromTheStreamInOrder() {
+        BObject client = connected("receiver");
+        assertNull(call(client, "subscribe", record("Subscription", "topic", StringUtils.fromString("orders/#"),
+                "qos", 2L)));
+        BObject iterator = receive(client);
+
+        MapValue<Object, Object> first = message("first");
+        first.put(StringUtils.fromString("properties"), record("MessageProperties",
+                "responseTopic", StringUtils.fromString("replies"),
+                "correlationData", ValueCreator.createArrayValue("c-1".getBytes(StandardCharsets.UTF_8))));
+        Object token = call(client, "publish", StringUtils.fromString("orders/1"), first);
+        assertEquals(StringUtils.fromString("orders/1"), field(token, "topic"));
+        MapValue<Object, Object> second = message("second");
+        second.put(StringUtils.fromString("qos"), 2L);
+        call(client, "publish", StringUtils.fromString("orders/2"), second);
+
+        Object received = field(call(iterator, "next"), "value");
+        assertEquals("first", text(field(received, "payload")));
+        assertEquals(StringUtils.fromString("orders/1"), field(received, "topic"));
+        assertEquals(1L, field(received, "qos"));
+        assertEquals(StringUtils.fromString("replies"), field(field(received, "properties"), "responseTopic"));
+        assertEquals("c-1", text(field(field(received, "properties"), "correlationData")));
+        received = field(call(iterator, "next"), "value");
+        assertEquals("second", text(field(received, "payload")));
+        assertEquals(2L, field(received, "qos"));
+
+        assertNull(call(iterator, "close"));
+        assertInstanceOf(BError.class, call(iterator, "next"));
+        assertEquals("The stream is closed.", ((BError) call(iterator, "close")).getMessage());
+        call(client, "close");
+    }
+
+    @Test
+    void disconnectsAndReconnects() {
+        BObject client = connected("reconnects");
+        assertNull(call(client, "disconnect"));
+        assertEquals(false, call(client, "isConnected"));
+        assertNull(call(client, "reconnect"));
+        assertEquals(true, call(client, "isConnected"));
+        assertNull(call(client, "close"));
+    }
+
+    @Test
+    void willMessageIsSentWhenTheConnectionEndsWithoutDisconnect() {
+        BObject subscriber = connected("will-subscriber");
+        call(subscriber, "subscribe", StringUtils.fromString("wills"));
+        BObject iterator = receive(subscriber);
+
+        MapValue<Object, Object> will = record("WillDetails", "destinationTopic", StringUtils.fromString("wills"),
+                "willMessage", message("gone"));
+        BObject dying = new $value$Client($_init.$type$Client);
+        assertNull(connect(dying, broker.uri(), "dying", record("ClientConfiguration", "willDetails", will)));
+        // A second connection with the same client id takes the session over: the broker drops the
+        // first connection, which sent no DISCONNECT.
+        BObject takeover = connected("dying");
+
+        assertEquals("gone", text(field(field(call(iterator, "next"), "value"), "payload")));
+        call(takeover, "close");
+        call(subscriber, "close");
+    }
+}
