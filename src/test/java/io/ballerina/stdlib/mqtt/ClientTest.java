@@ -11,10 +11,7 @@ import io.ballerina.runtime.api.values.BObject;
 import io.ballerina.runtime.api.values.BStream;
 import io.ballerina.runtime.internal.TypeChecker;
 import io.ballerina.runtime.internal.values.MapValue;
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -34,22 +31,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  * The Client object against a mosquitto of the test's own: each method called through call on a
  * strand, as the host calls it.
  */
-class ClientTest {
-    @TempDir
-    static Path dir;
-    static MqttTestSupport.Broker broker;
-
-    @BeforeAll
-    static void start() throws Exception {
-        MqttTestSupport.startModule();
-        broker = new MqttTestSupport.Broker(dir);
-    }
-
-    @AfterAll
-    static void stop() throws Exception {
-        broker.close();
-    }
-
+class ClientTest extends MqttTestSupport.BrokerTest {
     static Object connect(BObject client, String uri, String clientId, MapValue<Object, Object> config) {
         return call(client, "$init$", StringUtils.fromString(uri), StringUtils.fromString(clientId), config);
     }
@@ -137,13 +119,15 @@ class ClientTest {
     }
 
     @Test
-    void disconnectsAndReconnects() {
+    void disconnectsReconnectsAndClosesWithItsStreams() {
         BObject client = connected("reconnects");
+        BObject iterator = receive(client);
         assertNull(call(client, "disconnect"));
         assertEquals(false, call(client, "isConnected"));
         assertNull(call(client, "reconnect"));
         assertEquals(true, call(client, "isConnected"));
         assertNull(call(client, "close"));
+        assertNull(call(iterator, "next"));
     }
 
     @Test

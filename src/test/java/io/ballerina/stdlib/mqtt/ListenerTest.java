@@ -10,12 +10,8 @@ import io.ballerina.runtime.api.values.BObject;
 import io.ballerina.runtime.api.values.BString;
 import io.ballerina.runtime.internal.scheduling.Strand;
 import io.ballerina.runtime.internal.values.AbstractObjectValue;
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-import java.nio.file.Path;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -34,22 +30,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  * The Listener object against a mosquitto of the test's own, with a service object of the test's
  * own that keeps what onMessage gets.
  */
-class ListenerTest {
-    @TempDir
-    static Path dir;
-    static MqttTestSupport.Broker broker;
-
-    @BeforeAll
-    static void start() throws Exception {
-        MqttTestSupport.startModule();
-        broker = new MqttTestSupport.Broker(dir);
-    }
-
-    @AfterAll
-    static void stop() throws Exception {
-        broker.close();
-    }
-
+class ListenerTest extends MqttTestSupport.BrokerTest {
     static final class Service extends AbstractObjectValue {
         final BlockingQueue<Object> messages = new LinkedBlockingQueue<>();
 

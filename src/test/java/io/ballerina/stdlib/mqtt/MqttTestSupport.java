@@ -8,6 +8,11 @@ import io.ballerina.runtime.api.values.BObject;
 import io.ballerina.runtime.internal.scheduling.Strand;
 import io.ballerina.runtime.internal.values.MapValue;
 
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.api.io.TempDir;
+
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -60,6 +65,28 @@ final class MqttTestSupport {
     static int freePort() throws IOException {
         try (ServerSocket socket = new ServerSocket(0)) {
             return socket.getLocalPort();
+        }
+    }
+
+    /**
+     * Tests against one plain broker of their own, started after the module. A test that waits
+     * for a message that never comes fails after 30 seconds.
+     */
+    @Timeout(30)
+    abstract static class BrokerTest {
+        @TempDir
+        static Path dir;
+        static Broker broker;
+
+        @BeforeAll
+        static void startBroker() throws Exception {
+            startModule();
+            broker = new Broker(dir);
+        }
+
+        @AfterAll
+        static void stopBroker() throws Exception {
+            broker.close();
         }
     }
 
