@@ -7,7 +7,5 @@ public abstract class BError extends RuntimeException implements BRefValue {
         super(message, cause);
     }
 
-    public abstract BString getErrorMessage();
-
     public abstract Object getDetails();
 }

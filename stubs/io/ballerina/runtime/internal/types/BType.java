@@ -29,9 +29,4 @@ public abstract class BType implements Type {
     public void setAnnotations(MapValue annotations) {
         this.annotations = annotations;
     }
-
-    @Override
-    public String toString() {
-        return typeName;
-    }
 }

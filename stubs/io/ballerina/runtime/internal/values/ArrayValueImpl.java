@@ -77,9 +77,4 @@ public class ArrayValueImpl implements ArrayValue {
     public boolean isFrozen() {
         return frozen;
     }
-
-    @Override
-    public synchronized String toString() {
-        return values.toString();
-    }
 }

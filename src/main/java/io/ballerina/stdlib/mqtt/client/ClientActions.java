@@ -50,7 +50,8 @@ public class ClientActions {
     public static Object externPublish(Environment env, BObject clientObject, BString topic,
                                        BMap<BString, Object> message) {
         try {
-            IMqttToken token = getClient(clientObject).publish(topic.getValue(), MqttUtils.generateMqttMessage(message));
+            IMqttToken token = getClient(clientObject).publish(topic.getValue(),
+                    MqttUtils.generateMqttMessage(message));
             token.waitForCompletion();
             BMap<BString, Object> deliveryToken = ValueCreator.createRecordValue(ModuleUtils.getModule(),
                     "DeliveryToken");
@@ -136,8 +137,8 @@ public class ClientActions {
 
     public static Object externReconnect(BObject clientObject) {
         try {
-            getClient(clientObject).connect((MqttConnectionOptions) clientObject.getNativeData(MqttUtils.CONNECT_OPTIONS))
-                    .waitForCompletion();
+            MqttConnectionOptions options = (MqttConnectionOptions) clientObject.getNativeData(MqttUtils.CONNECT_OPTIONS);
+            getClient(clientObject).connect(options).waitForCompletion();
             return null;
         } catch (MqttException e) {
             return MqttUtils.createMqttError(e);
