@@ -16,6 +16,8 @@ import org.junit.jupiter.api.Test;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 import static io.ballerina.stdlib.mqtt.MqttTestSupport.call;
 import static io.ballerina.stdlib.mqtt.MqttTestSupport.field;
@@ -147,5 +149,68 @@ class ClientTest extends MqttTestSupport.BrokerTest {
         assertEquals("gone", text(field(field(call(iterator, "next"), "value"), "payload")));
         call(takeover, "close");
         call(subscriber, "close");
+    }
+
+    @Test
+    void secureSocketTrustsItsCaAndPresentsItsCertKey() throws Exception {
+        Path certs = Files.createDirectories(dir.resolve("certs"));
+        Files.writeString(certs.resolve("server.ext"), "subjectAltName=IP:127.0.0.1\n");
+        for (String ca : new String[]{"ca", "other"}) {
+            openssl(certs, "req", "-x509", "-newkey", "rsa:2048", "-nodes", "-keyout", ca + ".key", "-out",
+                    ca + ".crt", "-days", "1", "-subj", "/CN=" + ca);
+        }
+        for (String name : new String[]{"server", "client"}) {
+            openssl(certs, "req", "-newkey", "rsa:2048", "-nodes", "-keyout", name + ".key", "-out", name + ".csr",
+                    "-subj", "/CN=" + name);
+            openssl(certs, "x509", "-req", "-in", name + ".csr", "-CA", "ca.crt", "-CAkey", "ca.key",
+                    "-CAcreateserial", "-out", name + ".crt", "-days", "1", "-extfile", "server.ext");
+        }
+        int clientCertPort = MqttTestSupport.freePort();
+        String tls = "cafile " + certs.resolve("ca.crt") + "\ncertfile " + certs.resolve("server.crt")
+                + "\nkeyfile " + certs.resolve("server.key");
+        try (MqttTestSupport.Broker secured = new MqttTestSupport.Broker(dir, "allow_anonymous true", tls,
+                "listener " + clientCertPort + " 127.0.0.1", tls, "require_certificate true")) {
+            String uri = "ssl://127.0.0.1:" + secured.port;
+            MapValue<Object, Object> protocol = record("record {| ballerina/mqtt:1.0.1:Protocol name; string version; |}",
+                    "name", StringUtils.fromString("TLS"), "version", StringUtils.fromString("1.2"));
+            BObject client = new $value$Client($_init.$type$Client);
+            assertNull(connect(client, uri, "tls", secure(record("SecureSocket",
+                    "cert", path(certs, "ca.crt"), "protocol", protocol))));
+            assertEquals(StringUtils.fromString("tls"), field(call(client, "publish", StringUtils.fromString("tls"),
+                    message("over TLS")), "topic"));
+            call(client, "close");
+
+            assertInstanceOf(BError.class, connect(new $value$Client($_init.$type$Client), uri, "other-ca",
+                    secure(record("SecureSocket", "cert", path(certs, "other.crt")))));
+            assertTrue(((BError) connect(new $value$Client($_init.$type$Client), uri, "no-file",
+                    secure(record("SecureSocket", "cert", path(certs, "missing.crt"))))).getMessage()
+                    .contains("missing.crt"));
+
+            MapValue<Object, Object> certKey = record("CertKey", "certFile", path(certs, "client.crt"),
+                    "keyFile", path(certs, "client.key"));
+            BObject withKey = new $value$Client($_init.$type$Client);
+            assertNull(connect(withKey, "ssl://127.0.0.1:" + clientCertPort, "cert-key",
+                    secure(record("SecureSocket", "cert", path(certs, "ca.crt"), "key", certKey))));
+            call(withKey, "close");
+            certKey.put(StringUtils.fromString("keyFile"), path(certs, "client.crt"));
+            assertInstanceOf(BError.class, connect(new $value$Client($_init.$type$Client),
+                    "ssl://127.0.0.1:" + clientCertPort, "bad-key", secure(record("SecureSocket", "key", certKey))));
+        }
+    }
+
+    static void openssl(Path dir, String... args) throws Exception {
+        List<String> command = new ArrayList<>(List.of("openssl"));
+        command.addAll(List.of(args));
+        assertEquals(0, new ProcessBuilder(command).directory(dir.toFile()).redirectErrorStream(true)
+                .redirectOutput(dir.resolve("openssl.out").toFile()).start().waitFor());
+    }
+
+    static Object path(Path dir, String file) {
+        return StringUtils.fromString(dir.resolve(file).toString());
+    }
+
+    static MapValue<Object, Object> secure(MapValue<Object, Object> secureSocket) {
+        return record("ClientConfiguration", "connectionConfig", record("ConnectionConfiguration",
+                "secureSocket", secureSocket));
     }
 }

@@ -17,7 +17,24 @@ import org.eclipse.paho.mqttv5.common.MqttMessage;
 import org.eclipse.paho.mqttv5.common.MqttSubscription;
 import org.eclipse.paho.mqttv5.common.packet.MqttProperties;
 
+import javax.net.ssl.KeyManager;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.GeneralSecurityException;
+import java.security.KeyFactory;
+import java.security.KeyStore;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateFactory;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.Base64;
 import java.util.function.Consumer;
 
 /**
@@ -44,11 +61,21 @@ public class MqttUtils {
     private static final BString WILL_DETAILS = StringUtils.fromString("willDetails");
     private static final BString DESTINATION_TOPIC = StringUtils.fromString("destinationTopic");
     private static final BString WILL_MESSAGE = StringUtils.fromString("willMessage");
+    private static final BString SECURE_SOCKET = StringUtils.fromString("secureSocket");
+    private static final BString CERT = StringUtils.fromString("cert");
+    private static final BString KEY = StringUtils.fromString("key");
+    private static final BString CERT_FILE = StringUtils.fromString("certFile");
+    private static final BString KEY_FILE = StringUtils.fromString("keyFile");
+    private static final BString PROTOCOL = StringUtils.fromString("protocol");
+    private static final BString NAME = StringUtils.fromString("name");
+    private static final BString VERSION = StringUtils.fromString("version");
     private static final BString REASON_CODE = StringUtils.fromString("reasonCode");
 
     /**
      * Options from a ClientConfiguration or ListenerConfiguration: the connectionConfig's username
-     * and password, and the willDetails where the configuration has them.
+     * and password, a TLS socket factory from its secureSocket, and the willDetails where the
+     * configuration has them. A secureSocket file that can't be read or parsed is an
+     * IllegalArgumentException.
      */
     @SuppressWarnings("unchecked")
     public static MqttConnectionOptions getMqttConnectOptions(BMap<BString, Object> configuration) {
@@ -63,6 +90,14 @@ public class MqttUtils {
             if (password != null) {
                 options.setPassword(password.getValue().getBytes(StandardCharsets.UTF_8));
             }
+            BMap<BString, Object> secureSocket = (BMap<BString, Object>) connectionConfig.get(SECURE_SOCKET);
+            if (secureSocket != null) {
+                try {
+                    options.setSocketFactory(getSslContext(secureSocket).getSocketFactory());
+                } catch (GeneralSecurityException | IOException e) {
+                    throw new IllegalArgumentException("Unable to set up the secure socket: " + e, e);
+                }
+            }
         }
         BMap<BString, Object> willDetails = (BMap<BString, Object>) configuration.get(WILL_DETAILS);
         if (willDetails != null) {
@@ -70,6 +105,52 @@ public class MqttUtils {
                     generateMqttMessage((BMap<BString, Object>) willDetails.get(WILL_MESSAGE)));
         }
         return options;
+    }
+
+    /**
+     * The SSL context of a SecureSocket: its protocol's name and version (TLS by default), trust in
+     * the PEM CA certificate at cert, and the PEM certificate and PKCS#8 key of its CertKey.
+     */
+    @SuppressWarnings("unchecked")
+    private static SSLContext getSslContext(BMap<BString, Object> secureSocket)
+            throws GeneralSecurityException, IOException {
+        BMap<BString, Object> protocol = (BMap<BString, Object>) secureSocket.get(PROTOCOL);
+        SSLContext sslContext = SSLContext.getInstance(protocol == null ? "TLS"
+                : protocol.get(NAME) + "v" + protocol.get(VERSION));
+        TrustManager[] trustManagers = null;
+        BString cert = (BString) secureSocket.get(CERT);
+        if (cert != null) {
+            KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
+            trustStore.load(null, null);
+            trustStore.setCertificateEntry("ca", readCertificate(cert.getValue()));
+            TrustManagerFactory trustManagerFactory =
+                    TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagerFactory.init(trustStore);
+            trustManagers = trustManagerFactory.getTrustManagers();
+        }
+        KeyManager[] keyManagers = null;
+        BMap<BString, Object> key = (BMap<BString, Object>) secureSocket.get(KEY);
+        if (key != null) {
+            Certificate certificate = readCertificate(((BString) key.get(CERT_FILE)).getValue());
+            String pem = Files.readString(Path.of(((BString) key.get(KEY_FILE)).getValue()));
+            byte[] der = Base64.getMimeDecoder().decode(pem.replaceAll("-----[A-Z ]+-----", ""));
+            KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
+            keyStore.load(null, null);
+            keyStore.setKeyEntry("key", KeyFactory.getInstance(certificate.getPublicKey().getAlgorithm())
+                    .generatePrivate(new PKCS8EncodedKeySpec(der)), new char[0], new Certificate[]{certificate});
+            KeyManagerFactory keyManagerFactory =
+                    KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagerFactory.init(keyStore, new char[0]);
+            keyManagers = keyManagerFactory.getKeyManagers();
+        }
+        sslContext.init(keyManagers, trustManagers, null);
+        return sslContext;
+    }
+
+    private static Certificate readCertificate(String path) throws GeneralSecurityException, IOException {
+        try (InputStream in = Files.newInputStream(Path.of(path))) {
+            return CertificateFactory.getInstance("X.509").generateCertificate(in);
+        }
     }
 
     /**
