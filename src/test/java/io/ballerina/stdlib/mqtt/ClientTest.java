@@ -83,8 +83,12 @@ class ClientTest extends MqttTestSupport.BrokerTest {
     }
 
     static MapValue<Object, Object> config(String username, String password) {
-        return record("ClientConfiguration", "connectionConfig", record("ConnectionConfiguration",
-                "username", StringUtils.fromString(username), "password", StringUtils.fromString(password)));
+        return connectionConfig("username", StringUtils.fromString(username), "password",
+                StringUtils.fromString(password));
+    }
+
+    static MapValue<Object, Object> connectionConfig(Object... fieldsAndValues) {
+        return record("ClientConfiguration", "connectionConfig", record("ConnectionConfiguration", fieldsAndValues));
     }
 
     @Test
@@ -174,27 +178,29 @@ class ClientTest extends MqttTestSupport.BrokerTest {
             MapValue<Object, Object> protocol = record("record {| ballerina/mqtt:1.0.1:Protocol name; string version; |}",
                     "name", StringUtils.fromString("TLS"), "version", StringUtils.fromString("1.2"));
             BObject client = new $value$Client($_init.$type$Client);
-            assertNull(connect(client, uri, "tls", secure(record("SecureSocket",
+            assertNull(connect(client, uri, "tls", connectionConfig("secureSocket", record("SecureSocket",
                     "cert", path(certs, "ca.crt"), "protocol", protocol))));
             assertEquals(StringUtils.fromString("tls"), field(call(client, "publish", StringUtils.fromString("tls"),
                     message("over TLS")), "topic"));
             call(client, "close");
 
             assertInstanceOf(BError.class, connect(new $value$Client($_init.$type$Client), uri, "other-ca",
-                    secure(record("SecureSocket", "cert", path(certs, "other.crt")))));
+                    connectionConfig("secureSocket", record("SecureSocket", "cert", path(certs, "other.crt")))));
             assertTrue(((BError) connect(new $value$Client($_init.$type$Client), uri, "no-file",
-                    secure(record("SecureSocket", "cert", path(certs, "missing.crt"))))).getMessage()
-                    .contains("missing.crt"));
+                    connectionConfig("secureSocket", record("SecureSocket", "cert", path(certs, "missing.crt")))))
+                    .getMessage().contains("missing.crt"));
 
             MapValue<Object, Object> certKey = record("CertKey", "certFile", path(certs, "client.crt"),
                     "keyFile", path(certs, "client.key"));
             BObject withKey = new $value$Client($_init.$type$Client);
             assertNull(connect(withKey, "ssl://127.0.0.1:" + clientCertPort, "cert-key",
-                    secure(record("SecureSocket", "cert", path(certs, "ca.crt"), "key", certKey))));
+                    connectionConfig("secureSocket", record("SecureSocket", "cert", path(certs, "ca.crt"),
+                            "key", certKey))));
             call(withKey, "close");
             certKey.put(StringUtils.fromString("keyFile"), path(certs, "client.crt"));
             assertInstanceOf(BError.class, connect(new $value$Client($_init.$type$Client),
-                    "ssl://127.0.0.1:" + clientCertPort, "bad-key", secure(record("SecureSocket", "key", certKey))));
+                    "ssl://127.0.0.1:" + clientCertPort, "bad-key",
+                    connectionConfig("secureSocket", record("SecureSocket", "key", certKey))));
         }
     }
 
@@ -207,10 +213,5 @@ class ClientTest extends MqttTestSupport.BrokerTest {
 
     static Object path(Path dir, String file) {
         return StringUtils.fromString(dir.resolve(file).toString());
-    }
-
-    static MapValue<Object, Object> secure(MapValue<Object, Object> secureSocket) {
-        return record("ClientConfiguration", "connectionConfig", record("ConnectionConfiguration",
-                "secureSocket", secureSocket));
     }
 }
