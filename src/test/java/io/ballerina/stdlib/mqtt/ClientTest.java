@@ -82,6 +82,27 @@ class ClientTest extends MqttTestSupport.BrokerTest {
         }
     }
 
+    @Test
+    void publishAndSubscribeThatTheBrokerRefusesAreErrors() throws Exception {
+        Path plugin;
+        try (var files = Files.walk(Path.of("/usr/lib"), 2)) {
+            plugin = files.filter(f -> f.endsWith("mosquitto_dynamic_security.so")).findFirst().orElseThrow();
+        }
+        Path access = Files.writeString(dir.resolve("dynamic-security.json"), "{\"defaultACLAccess\": {"
+                + "\"publishClientSend\": false, \"subscribe\": false}, \"clients\": [], \"groups\": [], \"roles\": []}");
+        try (MqttTestSupport.Broker refusing = new MqttTestSupport.Broker(dir, "allow_anonymous true",
+                "plugin " + plugin, "plugin_opt_config_file " + access)) {
+            BObject client = new $value$Client($_init.$type$Client);
+            assertNull(connect(client, refusing.uri(), "refused", record("ClientConfiguration")));
+            // The broker answers with reason code 135, not authorized, in its PUBACK and SUBACK.
+            Object published = call(client, "publish", StringUtils.fromString("orders/1"), message("refused"));
+            assertEquals(135L, field(((BError) published).getDetails(), "reasonCode"));
+            Object subscribed = call(client, "subscribe", StringUtils.fromString("orders/#"));
+            assertEquals(135L, field(((BError) subscribed).getDetails(), "reasonCode"));
+            call(client, "close");
+        }
+    }
+
     static MapValue<Object, Object> config(String username, String password) {
         return connectionConfig("username", StringUtils.fromString(username), "password",
                 StringUtils.fromString(password));
@@ -117,6 +138,11 @@ class ClientTest extends MqttTestSupport.BrokerTest {
         received = field(call(iterator, "next"), "value");
         assertEquals("second", text(field(received, "payload")));
         assertEquals(2L, field(received, "qos"));
+
+        assertInstanceOf(BError.class, call(client, "publish", StringUtils.fromString("orders/+"), message("wildcard")));
+        second.put(StringUtils.fromString("qos"), 3L);
+        assertInstanceOf(BError.class, call(client, "publish", StringUtils.fromString("orders/3"), second));
+        assertInstanceOf(BError.class, call(client, "subscribe", StringUtils.fromString("orders/#/1")));
 
         assertNull(call(iterator, "close"));
         assertInstanceOf(BError.class, call(iterator, "next"));

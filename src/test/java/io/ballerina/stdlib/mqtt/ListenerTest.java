@@ -106,5 +106,11 @@ class ListenerTest extends MqttTestSupport.BrokerTest {
     void startWithoutABrokerIsAnError() throws Exception {
         BObject listener = listener("tcp://127.0.0.1:" + MqttTestSupport.freePort(), "nobroker");
         assertInstanceOf(BError.class, call(listener, "start"));
+
+        BObject badTopic = new $value$Listener($_init.$type$Listener);
+        assertNull(call(badTopic, "$init$", StringUtils.fromString(broker.uri()), StringUtils.fromString("bad-topic"),
+                StringUtils.fromString("events/#/1"), record("ListenerConfiguration")));
+        assertInstanceOf(BError.class, call(badTopic, "start"));
+        call(badTopic, "immediateStop");
     }
 }

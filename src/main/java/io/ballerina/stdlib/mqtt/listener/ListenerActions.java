@@ -56,7 +56,7 @@ public class ListenerActions {
                     .waitForCompletion();
             MqttUtils.subscribe(client, subscriptions);
             return null;
-        } catch (MqttException e) {
+        } catch (MqttException | IllegalArgumentException e) {
             return MqttUtils.createMqttError(e);
         }
     }

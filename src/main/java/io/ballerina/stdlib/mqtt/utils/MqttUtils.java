@@ -16,6 +16,7 @@ import org.eclipse.paho.mqttv5.common.MqttException;
 import org.eclipse.paho.mqttv5.common.MqttMessage;
 import org.eclipse.paho.mqttv5.common.MqttSubscription;
 import org.eclipse.paho.mqttv5.common.packet.MqttProperties;
+import org.eclipse.paho.mqttv5.common.packet.MqttReturnCode;
 
 import javax.net.ssl.KeyManager;
 import javax.net.ssl.KeyManagerFactory;
@@ -204,7 +205,7 @@ public class MqttUtils {
 
     /**
      * Subscribes to each Subscription record's topic with its qos, and waits for the broker's
-     * answer.
+     * answer; a subscription that the broker refuses is an MqttException with its reason code.
      */
     @SuppressWarnings("unchecked")
     public static void subscribe(MqttAsyncClient client, BArray subscriptions) throws MqttException {
@@ -216,6 +217,11 @@ public class MqttUtils {
         }
         IMqttToken token = client.subscribe(mqttSubscriptions);
         token.waitForCompletion();
+        for (int reasonCode : token.getReasonCodes()) {
+            if (reasonCode >= MqttReturnCode.RETURN_CODE_UNSPECIFIED_ERROR) {
+                throw new MqttException(reasonCode);
+            }
+        }
     }
 
     /**
@@ -234,7 +240,7 @@ public class MqttUtils {
      */
     public static BError createMqttError(Exception exception) {
         BMap<BString, Object> details = ValueCreator.createRecordValue(ModuleUtils.getModule(), "ErrorDetails");
-        String message = exception.getMessage();
+        String message = exception.getMessage() != null ? exception.getMessage() : exception.toString();
         if (exception instanceof MqttException) {
             details.put(REASON_CODE, (long) ((MqttException) exception).getReasonCode());
             Throwable cause = exception.getCause();
