@@ -14,7 +14,6 @@ import org.eclipse.paho.mqttv5.client.MqttAsyncClient;
 import org.eclipse.paho.mqttv5.client.MqttConnectionOptions;
 import org.eclipse.paho.mqttv5.client.persist.MemoryPersistence;
 import org.eclipse.paho.mqttv5.common.MqttException;
-import org.eclipse.paho.mqttv5.common.packet.MqttReturnCode;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -54,11 +53,7 @@ public class ClientActions {
             IMqttToken token = getClient(clientObject).publish(topic.getValue(),
                     MqttUtils.generateMqttMessage(message));
             token.waitForCompletion();
-            int[] reasonCodes = token.getReasonCodes();
-            if (reasonCodes != null && reasonCodes.length > 0
-                    && reasonCodes[0] >= MqttReturnCode.RETURN_CODE_UNSPECIFIED_ERROR) {
-                return MqttUtils.createMqttError(new MqttException(reasonCodes[0]));
-            }
+            MqttUtils.checkReasonCodes(token);
             BMap<BString, Object> deliveryToken = ValueCreator.createRecordValue(ModuleUtils.getModule(),
                     "DeliveryToken");
             deliveryToken.put(MqttUtils.MESSAGE_ID, (long) token.getMessageId());

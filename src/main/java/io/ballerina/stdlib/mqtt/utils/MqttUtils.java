@@ -217,7 +217,16 @@ public class MqttUtils {
         }
         IMqttToken token = client.subscribe(mqttSubscriptions);
         token.waitForCompletion();
-        for (int reasonCode : token.getReasonCodes()) {
+        checkReasonCodes(token);
+    }
+
+    /**
+     * Raises a refusal in the broker's acknowledgement of a completed token, a reason code of 0x80
+     * or more, as an MqttException with that code.
+     */
+    public static void checkReasonCodes(IMqttToken token) throws MqttException {
+        int[] reasonCodes = token.getReasonCodes();
+        for (int reasonCode : reasonCodes == null ? new int[0] : reasonCodes) {
             if (reasonCode >= MqttReturnCode.RETURN_CODE_UNSPECIFIED_ERROR) {
                 throw new MqttException(reasonCode);
             }
