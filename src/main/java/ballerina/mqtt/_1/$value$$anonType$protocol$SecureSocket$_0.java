@@ -160,8 +160,8 @@ public class $value$$anonType$protocol$SecureSocket$_0<K, V> extends MapValueImp
     }
 
     private void values(Collection valueList) {
-        ((List) valueList).add(this.name);
-        ((List) valueList).add(this.version);
+        valueList.add(this.name);
+        valueList.add(this.version);
     }
 
     @Override

@@ -145,7 +145,7 @@ public class $value$$anonType$return$next$_0<K, V> extends MapValueImpl<K, V> im
     }
 
     private void values(Collection valueList) {
-        ((List) valueList).add(this.value);
+        valueList.add(this.value);
     }
 
     @Override

@@ -160,8 +160,8 @@ public class $value$CertKey<K, V> extends MapValueImpl<K, V> implements MapValue
     }
 
     private void values(Collection valueList) {
-        ((List) valueList).add(this.certFile);
-        ((List) valueList).add(this.keyFile);
+        valueList.add(this.certFile);
+        valueList.add(this.keyFile);
     }
 
     @Override

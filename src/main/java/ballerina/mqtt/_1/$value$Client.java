@@ -103,11 +103,7 @@ public class $value$Client extends AbstractObjectValue implements BObject {
                     // here. It then repeats the call, which resumes the callee from its own frame,
                     // without redoing the argument copy in case 0.
                     state = 1;
-                    BObject self = (BObject) this;
-                    Object[] args = new Object[2];
-                    args[0] = topicArg;
-                    args[1] = messageArg;
-                    returnValue = self.call(strand, "externPublish", args);
+                    returnValue = call(strand, "externPublish", new Object[]{topicArg, messageArg});
                     // When the callee did not yield, break skips the frame-saving code and the
                     // callee's result is returned unchanged, nil and error alike. When it yielded,
                     // control falls into default.
@@ -201,12 +197,9 @@ public class $value$Client extends AbstractObjectValue implements BObject {
                         }
                     case 2: {
                         state = 2;
-                        BObject self = (BObject) this;
-                        Object[] args = new Object[1];
-                        args[0] = processed;
                         // The call is routed through call() by name, so it reaches externSubscribe
                         // with the processed array as its only argument.
-                        callResult = self.call(strand, "externSubscribe", args);
+                        callResult = call(strand, "externSubscribe", new Object[]{processed});
                         if (strand.isYielded()) {
                             yieldLocation = "ballerina.mqtt.1.0.1:subscribe(client.bal:55)";
                             yieldStatus = "BLOCKED";
@@ -233,7 +226,7 @@ public class $value$Client extends AbstractObjectValue implements BObject {
                 if (!isNil) {
                     // checkCast panics when the result is neither nil nor an error. An error is
                     // returned to the caller as a value, not thrown.
-                    returnValue = (ErrorValue) TypeChecker.checkCast(callResult, PredefinedTypes.TYPE_ERROR);
+                    returnValue = TypeChecker.checkCast(callResult, PredefinedTypes.TYPE_ERROR);
                     return returnValue;
                 }
                 // This cast only asserts that the result is nil. The value is discarded and nil is
@@ -295,15 +288,7 @@ public class $value$Client extends AbstractObjectValue implements BObject {
             jump = 0;
             switch (state) {
                 case 0:
-                    // A failed cast becomes an interop error. Ballerina errors already in flight
-                    // pass through unchanged.
-                    try {
-                        typedescArg = (BTypedesc) t;
-                    } catch (ErrorValue e) {
-                        throw e;
-                    } catch (Throwable e) {
-                        throw ErrorUtils.createInteropError(e);
-                    }
+                    typedescArg = t;
                 case 1:
                     try {
                         state = 1;
@@ -399,9 +384,7 @@ public class $value$Client extends AbstractObjectValue implements BObject {
                 case 0:
                 case 1: {
                     state = 1;
-                    BObject self = (BObject) this;
-                    Object[] args = new Object[0];
-                    callResult = self.call(strand, "externClose", args);
+                    callResult = call(strand, "externClose", new Object[0]);
                     if (!strand.isYielded()) {
                         // isNil is set only when the call finished. On a yield, the frame keeps
                         // the earlier value.
@@ -438,7 +421,7 @@ public class $value$Client extends AbstractObjectValue implements BObject {
             }
             // Reached after case 1 breaks with a finished call.
             if (!isNil) {
-                returnValue = (ErrorValue) TypeChecker.checkCast(callResult, PredefinedTypes.TYPE_ERROR);
+                returnValue = TypeChecker.checkCast(callResult, PredefinedTypes.TYPE_ERROR);
                 return returnValue;
             }
             TypeChecker.checkCast(callResult, PredefinedTypes.TYPE_NULL);
@@ -477,9 +460,7 @@ public class $value$Client extends AbstractObjectValue implements BObject {
                 case 0:
                 case 1: {
                     state = 1;
-                    BObject self = (BObject) this;
-                    Object[] args = new Object[0];
-                    returnValue = self.call(strand, "externIsConnected", args);
+                    returnValue = call(strand, "externIsConnected", new Object[0]);
                     if (!strand.isYielded()) {
                         break;
                     }
@@ -543,9 +524,7 @@ public class $value$Client extends AbstractObjectValue implements BObject {
                 case 0:
                 case 1: {
                     state = 1;
-                    BObject self = (BObject) this;
-                    Object[] args = new Object[0];
-                    callResult = self.call(strand, "externDisconnect", args);
+                    callResult = call(strand, "externDisconnect", new Object[0]);
                     if (!strand.isYielded()) {
                         // Computed only for a finished call. A yield saves the frame instead.
                         isNil = callResult == null;
@@ -581,7 +560,7 @@ public class $value$Client extends AbstractObjectValue implements BObject {
             }
             // A non-nil result is an error. It is returned, not thrown.
             if (!isNil) {
-                returnValue = (ErrorValue) TypeChecker.checkCast(callResult, PredefinedTypes.TYPE_ERROR);
+                returnValue = TypeChecker.checkCast(callResult, PredefinedTypes.TYPE_ERROR);
                 return returnValue;
             }
             TypeChecker.checkCast(callResult, PredefinedTypes.TYPE_NULL);
@@ -628,9 +607,7 @@ public class $value$Client extends AbstractObjectValue implements BObject {
                 case 0:
                 case 1: {
                     state = 1;
-                    BObject self = (BObject) this;
-                    Object[] args = new Object[0];
-                    callResult = self.call(strand, "externReconnect", args);
+                    callResult = call(strand, "externReconnect", new Object[0]);
                     if (!strand.isYielded()) {
                         isNil = callResult == null;
                         break;
@@ -665,7 +642,7 @@ public class $value$Client extends AbstractObjectValue implements BObject {
             }
             // A non-nil result is an error. It is returned, not thrown.
             if (!isNil) {
-                returnValue = (ErrorValue) TypeChecker.checkCast(callResult, PredefinedTypes.TYPE_ERROR);
+                returnValue = TypeChecker.checkCast(callResult, PredefinedTypes.TYPE_ERROR);
                 return returnValue;
             }
             TypeChecker.checkCast(callResult, PredefinedTypes.TYPE_NULL);
@@ -714,17 +691,9 @@ public class $value$Client extends AbstractObjectValue implements BObject {
             jump = 0;
             switch (state) {
                 case 0:
-                    try {
-                        // The casts check the arguments at run time. A mismatch becomes an interop
-                        // error.
-                        hostArg = (BString) host;
-                        idArg = (BString) id;
-                        configArg = (BMap) config;
-                    } catch (ErrorValue e) {
-                        throw e;
-                    } catch (Throwable e) {
-                        throw ErrorUtils.createInteropError(e);
-                    }
+                    hostArg = host;
+                    idArg = id;
+                    configArg = config;
                 case 1:
                     try {
                         state = 1;
@@ -818,14 +787,8 @@ public class $value$Client extends AbstractObjectValue implements BObject {
             jump = 0;
             switch (state) {
                 case 0:
-                    try {
-                        topicArg = (BString) topic;
-                        messageArg = (BMap) message;
-                    } catch (ErrorValue e) {
-                        throw e;
-                    } catch (Throwable e) {
-                        throw ErrorUtils.createInteropError(e);
-                    }
+                    topicArg = topic;
+                    messageArg = message;
                 case 1:
                     try {
                         state = 1;
@@ -911,15 +874,7 @@ public class $value$Client extends AbstractObjectValue implements BObject {
             jump = 0;
             switch (state) {
                 case 0:
-                    try {
-                        // The cast goes through Object, so the check to BArray happens at run
-                        // time. A failure becomes an interop error.
-                        subscriptionsArg = (BArray) (Object) subscriptions;
-                    } catch (ErrorValue e) {
-                        throw e;
-                    } catch (Throwable e) {
-                        throw ErrorUtils.createInteropError(e);
-                    }
+                    subscriptionsArg = subscriptions;
                 case 1:
                     try {
                         state = 1;
@@ -1317,14 +1272,9 @@ public class $value$Client extends AbstractObjectValue implements BObject {
                     configArg = config;
                 case 1: {
                     state = 1;
-                    BObject self = (BObject) this;
-                    Object[] args = new Object[3];
-                    args[0] = hostArg;
-                    args[1] = idArg;
-                    args[2] = configArg;
                     // init is reached by name through call, with the three arguments in
                     // declaration order.
-                    returnValue = self.call(strand, "init", args);
+                    returnValue = call(strand, "init", new Object[]{hostArg, idArg, configArg});
                     if (!strand.isYielded()) {
                         break;
                     }
@@ -1406,14 +1356,9 @@ public class $value$Client extends AbstractObjectValue implements BObject {
                     configArg = config;
                 case 1: {
                     state = 1;
-                    BObject self = (BObject) this;
-                    Object[] args = new Object[3];
-                    args[0] = hostArg;
-                    args[1] = idArg;
-                    args[2] = configArg;
                     // The argument order must match externInit's parameters, because call() casts
                     // by position.
-                    callResult = self.call(strand, "externInit", args);
+                    callResult = call(strand, "externInit", new Object[]{hostArg, idArg, configArg});
                     if (!strand.isYielded()) {
                         // Computed only for a finished call. A yield saves the frame instead.
                         isNil = callResult == null;
@@ -1456,7 +1401,7 @@ public class $value$Client extends AbstractObjectValue implements BObject {
             // A non-nil result is an error and is returned, so a failed init surfaces as a value
             // from $init$.
             if (!isNil) {
-                returnValue = (ErrorValue) TypeChecker.checkCast(callResult, PredefinedTypes.TYPE_ERROR);
+                returnValue = TypeChecker.checkCast(callResult, PredefinedTypes.TYPE_ERROR);
                 return returnValue;
             }
             TypeChecker.checkCast(callResult, PredefinedTypes.TYPE_NULL);
@@ -1532,9 +1477,9 @@ public class $value$Client extends AbstractObjectValue implements BObject {
 
     @Override
     public void set(BString fieldName, Object value) {
-        String name;
+        String name = fieldName.getValue();
         // checkFieldUpdate runs first, so any error it raises takes precedence over this one.
-        checkFieldUpdate(name = fieldName.getValue(), value);
+        checkFieldUpdate(name, value);
         throw new ErrorValue(StringUtils.fromString("No such field: " + name));
     }
 

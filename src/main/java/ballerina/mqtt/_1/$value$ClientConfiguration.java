@@ -178,11 +178,11 @@ public class $value$ClientConfiguration<K, V> extends MapValueImpl<K, V> impleme
 
     private void values(Collection valueList) {
         if (this.connectionConfigPresent) {
-            ((List) valueList).add(this.connectionConfig);
+            valueList.add(this.connectionConfig);
         }
 
         if (this.willDetailsPresent) {
-            ((List) valueList).add(this.willDetails);
+            valueList.add(this.willDetails);
         }
     }
 

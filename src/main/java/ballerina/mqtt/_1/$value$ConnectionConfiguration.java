@@ -202,15 +202,15 @@ public class $value$ConnectionConfiguration<K, V> extends MapValueImpl<K, V> imp
 
     private void values(Collection valueList) {
         if (this.usernamePresent) {
-            ((List) valueList).add(this.username);
+            valueList.add(this.username);
         }
 
         if (this.passwordPresent) {
-            ((List) valueList).add(this.password);
+            valueList.add(this.password);
         }
 
         if (this.secureSocketPresent) {
-            ((List) valueList).add(this.secureSocket);
+            valueList.add(this.secureSocket);
         }
     }
 

@@ -161,8 +161,8 @@ public class $value$DeliveryToken<K, V> extends MapValueImpl<K, V> implements Ma
     }
 
     private void values(Collection valueList) {
-        ((List) valueList).add(this.messageId);
-        ((List) valueList).add(this.topic);
+        valueList.add(this.messageId);
+        valueList.add(this.topic);
     }
 
     @Override

@@ -155,7 +155,7 @@ public class $value$ErrorDetails<K, V> extends MapValueImpl<K, V> implements Map
 
     private void values(Collection valueList) {
         if (this.reasonCodePresent) {
-            ((List) valueList).add(this.reasonCode);
+            valueList.add(this.reasonCode);
         }
     }
 

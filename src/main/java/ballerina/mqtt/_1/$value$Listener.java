@@ -90,14 +90,14 @@ public class $value$Listener extends AbstractObjectValue implements BObject {
                     case 0:
                         // get accepts only mqttSubscriptions and throws for any other name, so
                         // this reads the list that init stored.
-                        subscriptions = (ArrayValue) ((BObject) this).get($_string_constants_0.$bString4);
+                        subscriptions = (ArrayValue) get($_string_constants_0.$bString4);
                     // There is no break here. A fresh run falls through to case 1, and a resume at
                     // state 1 skips the field read and reuses the saved subscriptions.
                     case 1:
                         // State is set before the call, so if externStart suspends, re-entry
                         // repeats the same call and the callee restores its own frame.
                         state = 1;
-                        externStartResult = ((BObject) this).call(strand, "externStart", new Object[]{subscriptions});
+                        externStartResult = call(strand, "externStart", new Object[]{subscriptions});
                         if (!strand.isYielded()) {
                             isNil = externStartResult == null ? 1 : 0;
                             break;
@@ -134,7 +134,7 @@ public class $value$Listener extends AbstractObjectValue implements BObject {
                 // A non-nil result is cast to error and returned. A value that is neither nil nor
                 // an error makes checkCast throw.
                 if (isNil <= 0) {
-                    returnValue = (ErrorValue) TypeChecker.checkCast(externStartResult, PredefinedTypes.TYPE_ERROR);
+                    returnValue = TypeChecker.checkCast(externStartResult, PredefinedTypes.TYPE_ERROR);
                     return returnValue;
                 }
                 // Nil case: the type is confirmed and start itself returns nil.
@@ -765,7 +765,7 @@ public class $value$Listener extends AbstractObjectValue implements BObject {
                     // Goes through call, so init is reached by name. Its result, nil or an error,
                     // is returned unchanged. On a yield all arguments are saved, so re-entry at
                     // state 1 repeats the call and init resumes from its own frame.
-                    returnValue = ((BObject) this).call(strand, "init",
+                    returnValue = call(strand, "init",
                             new Object[]{serverUriArg, clientIdArg, subscriptionsArg, configArg});
                     if (!strand.isYielded()) {
                         break;
@@ -880,7 +880,7 @@ public class $value$Listener extends AbstractObjectValue implements BObject {
                             // The read-only list is stored before externInit runs, so the field
                             // stays set even when externInit returns an error. setOnInitialization
                             // skips the checkFieldUpdate step that the public set runs.
-                            this.setOnInitialization($_string_constants_0.$bString4, (ArrayValue) readOnlySubscriptions);
+                            this.setOnInitialization($_string_constants_0.$bString4, readOnlySubscriptions);
                             // The extern arguments are captured only after the field is set. They
                             // are saved in the frame, so a resume at state 3 calls externInit with
                             // the same values.
@@ -889,7 +889,7 @@ public class $value$Listener extends AbstractObjectValue implements BObject {
                             configArg = config;
                         case 3:
                             state = 3;
-                            externInitResult = ((BObject) this).call(strand, "externInit",
+                            externInitResult = call(strand, "externInit",
                                     new Object[]{serverUriArg, clientIdArg, configArg});
                             if (!strand.isYielded()) {
                                 // break checkResult skips the frame code and goes straight to the
@@ -939,7 +939,7 @@ public class $value$Listener extends AbstractObjectValue implements BObject {
                 // Same rule as in start: a non-nil result must be an error and is returned. Any
                 // other value makes checkCast throw.
                 if (isNil <= 0) {
-                    returnValue = (ErrorValue) TypeChecker.checkCast(externInitResult, PredefinedTypes.TYPE_ERROR);
+                    returnValue = TypeChecker.checkCast(externInitResult, PredefinedTypes.TYPE_ERROR);
                     return returnValue;
                 }
                 TypeChecker.checkCast(externInitResult, PredefinedTypes.TYPE_NULL);

@@ -154,7 +154,7 @@ public class $value$ListenerConfiguration<K, V> extends MapValueImpl<K, V> imple
 
     private void values(Collection valueList) {
         if (this.connectionConfigPresent) {
-            ((List) valueList).add(this.connectionConfig);
+            valueList.add(this.connectionConfig);
         }
     }
 

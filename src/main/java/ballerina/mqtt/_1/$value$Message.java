@@ -301,21 +301,21 @@ public class $value$Message<K, V> extends MapValueImpl<K, V> implements MapValue
     }
 
     private void values(Collection valueList) {
-        ((List) valueList).add(this.payload);
-        ((List) valueList).add(this.qos);
-        ((List) valueList).add(this.retained);
-        ((List) valueList).add(this.duplicate);
+        valueList.add(this.payload);
+        valueList.add(this.qos);
+        valueList.add(this.retained);
+        valueList.add(this.duplicate);
 
         if (this.messageIdPresent) {
-            ((List) valueList).add(this.messageId);
+            valueList.add(this.messageId);
         }
 
         if (this.topicPresent) {
-            ((List) valueList).add(this.topic);
+            valueList.add(this.topic);
         }
 
         if (this.propertiesPresent) {
-            ((List) valueList).add(this.properties);
+            valueList.add(this.properties);
         }
     }
 

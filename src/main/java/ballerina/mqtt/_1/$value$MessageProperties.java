@@ -190,11 +190,11 @@ public class $value$MessageProperties<K, V> extends MapValueImpl<K, V> implement
 
     private void values(Collection valueList) {
         if (this.responseTopicPresent) {
-            ((List) valueList).add(this.responseTopic);
+            valueList.add(this.responseTopic);
         }
 
         if (this.correlationDataPresent) {
-            ((List) valueList).add(this.correlationData);
+            valueList.add(this.correlationData);
         }
     }
 

@@ -216,15 +216,15 @@ public class $value$SecureSocket<K, V> extends MapValueImpl<K, V> implements Map
 
     private void values(Collection valueList) {
         if (this.certPresent) {
-            ((List) valueList).add(this.cert);
+            valueList.add(this.cert);
         }
 
         if (this.keyPresent) {
-            ((List) valueList).add(this.key);
+            valueList.add(this.key);
         }
 
         if (this.protocolPresent) {
-            ((List) valueList).add(this.protocol);
+            valueList.add(this.protocol);
         }
     }
 

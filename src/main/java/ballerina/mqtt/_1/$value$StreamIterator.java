@@ -14,7 +14,6 @@ import io.ballerina.runtime.api.types.Parameter;
 import io.ballerina.runtime.api.types.Type;
 import io.ballerina.runtime.api.utils.StringUtils;
 import io.ballerina.runtime.api.values.BError;
-import io.ballerina.runtime.api.values.BInitialValueEntry;
 import io.ballerina.runtime.api.values.BMapInitialValueEntry;
 import io.ballerina.runtime.api.values.BObject;
 import io.ballerina.runtime.api.values.BRefValue;
@@ -133,7 +132,7 @@ public class $value$StreamIterator extends AbstractObjectValue implements BObjec
                                                                     // get knows only "isClosed" and throws ErrorValue
                                                                     // for any other name. That error takes the panic
                                                                     // path, which still releases lock0.
-                                                                    condition = ((Boolean) this.get(message)).booleanValue() ? 1 : 0;
+                                                                    condition = (Boolean) this.get(message) ? 1 : 0;
                                                                 } catch (ErrorValue error) {
                                                                     panicValue = error;
                                                                     break panicked;
@@ -151,7 +150,7 @@ public class $value$StreamIterator extends AbstractObjectValue implements BObjec
                                                                         cause = null;
                                                                         detailsTypedesc = $_init.$typedesce$ErrorDetails;
                                                                         details = detailsTypedesc.instantiate(strand,
-                                                                                (BInitialValueEntry[]) new BMapInitialValueEntry[0]);
+                                                                                new BMapInitialValueEntry[0]);
                                                                         break;
                                                                     }
                                                                     // Open stream: clearing panicValue makes the release
@@ -281,9 +280,8 @@ public class $value$StreamIterator extends AbstractObjectValue implements BObjec
                             TypedescValue resultTypedesc = new $typedesc$$anonType$return$next$_0(
                                     $_init.$type$$anonType$return$next$_0, new MapValue[0]);
                             BMapInitialValueEntry[] entries = new BMapInitialValueEntry[1];
-                            entries[0] = new MappingInitialValueEntry.KeyValueEntry($_string_constants_0.$bString7,
-                                    (MapValue) result);
-                            returnValue = resultTypedesc.instantiate(strand, (BInitialValueEntry[]) entries);
+                            entries[0] = new MappingInitialValueEntry.KeyValueEntry($_string_constants_0.$bString7, result);
+                            returnValue = resultTypedesc.instantiate(strand, entries);
                             break finish;
                         }
                         returnValue = result;
@@ -402,7 +400,7 @@ public class $value$StreamIterator extends AbstractObjectValue implements BObjec
                                                             message = $_string_constants_0.$bString6;
                                                             cause = null;
                                                             details = $_init.$typedesce$ErrorDetails.instantiate(strand,
-                                                                    (BInitialValueEntry[]) new BMapInitialValueEntry[0]);
+                                                                    new BMapInitialValueEntry[0]);
                                                         } catch (ErrorValue error) {
                                                             panicValue = error;
                                                             break panicked;
@@ -833,16 +831,15 @@ public class $value$StreamIterator extends AbstractObjectValue implements BObjec
     }
 
     @Override
-
-    public Object get(io.ballerina.runtime.api.values.BString fieldName) {
-        return get(((BString) fieldName).getValue());
+    public Object get(BString fieldName) {
+        return get(fieldName.getValue());
     }
 
     /**
      * "isClosed" is the only field. Its boolean is returned boxed, which is what next and close
      * cast to Boolean.
      */
-    public Object get(java.lang.String fieldName) {
+    public Object get(String fieldName) {
         switch (fieldName) {
             case "isClosed":
                 return this.isClosed;
@@ -851,22 +848,19 @@ public class $value$StreamIterator extends AbstractObjectValue implements BObjec
     }
 
     @Override
-
-    public void set(io.ballerina.runtime.api.values.BString fieldName, java.lang.Object value) {
-        java.lang.String fieldNameStringValue = fieldName.getValue();
+    public void set(BString fieldName, Object value) {
+        String fieldNameStringValue = fieldName.getValue();
         // The update is checked before the value is stored. setOnInitialization skips this check.
         checkFieldUpdate(fieldNameStringValue, value);
         set(fieldNameStringValue, fieldName, value);
     }
 
-    protected void set(java.lang.String fieldNameStringValue,
-                       io.ballerina.runtime.api.values.BString fieldName,
-                       java.lang.Object value) {
+    protected void set(String fieldNameStringValue, BString fieldName, Object value) {
         switch (fieldNameStringValue) {
             case "isClosed":
                 // A null or non-Boolean value fails this cast or the unboxing with a Java
                 // exception, not an ErrorValue.
-                this.isClosed = (java.lang.Boolean) value;
+                this.isClosed = (Boolean) value;
                 return;
         }
         throw new ErrorValue(StringUtils.fromString("No such field: " + fieldNameStringValue));
@@ -875,7 +869,7 @@ public class $value$StreamIterator extends AbstractObjectValue implements BObjec
     /**
      * $init$ uses this to store the initial flag without going through checkFieldUpdate.
      */
-    public void setOnInitialization(io.ballerina.runtime.api.values.BString key, java.lang.Object value) {
-        set(((BString) key).getValue(), key, value);
+    public void setOnInitialization(BString key, Object value) {
+        set(key.getValue(), key, value);
     }
 }

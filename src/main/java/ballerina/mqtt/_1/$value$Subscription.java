@@ -167,8 +167,8 @@ public class $value$Subscription<K, V> extends MapValueImpl<K, V> implements Map
     }
 
     private void values(Collection valueList) {
-        ((List) valueList).add(this.topic);
-        ((List) valueList).add(this.qos);
+        valueList.add(this.topic);
+        valueList.add(this.qos);
     }
 
     @Override

@@ -160,8 +160,8 @@ public class $value$WillDetails<K, V> extends MapValueImpl<K, V> implements MapV
     }
 
     private void values(Collection valueList) {
-        ((List) valueList).add(this.destinationTopic);
-        ((List) valueList).add(this.willMessage);
+        valueList.add(this.destinationTopic);
+        valueList.add(this.willMessage);
     }
 
     @Override

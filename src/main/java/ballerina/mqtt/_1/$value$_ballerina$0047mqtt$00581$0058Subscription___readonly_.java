@@ -168,8 +168,8 @@ public class $value$_ballerina$0047mqtt$00581$0058Subscription___readonly_<K, V>
     }
 
     private void values(Collection valueList) {
-        ((List) valueList).add(this.topic);
-        ((List) valueList).add(this.qos);
+        valueList.add(this.topic);
+        valueList.add(this.qos);
     }
 
     @Override

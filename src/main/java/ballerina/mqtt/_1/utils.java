@@ -8,8 +8,6 @@ import ballerina.mqtt._1.constants.$_typeref_type_constants;
 import ballerina.mqtt._1.frames.$frame$processSubscriptions;
 
 import io.ballerina.runtime.api.PredefinedTypes;
-import io.ballerina.runtime.api.values.BInitialValueEntry;
-import io.ballerina.runtime.api.values.BListInitialValueEntry;
 import io.ballerina.runtime.api.values.BMapInitialValueEntry;
 import io.ballerina.runtime.api.values.BObject;
 import io.ballerina.runtime.api.values.BString;
@@ -109,7 +107,7 @@ public class utils {
                                                 // matches none of the four forms returns an empty
                                                 // array, not null.
                                                 subscriptionList = new ArrayValueImpl($_array_type_constants.$arrayType0,
-                                                        (BListInitialValueEntry[]) new ListInitialValueEntry[0],
+                                                        new ListInitialValueEntry[0],
                                                         $_init.$typedesce$Subscription);
                                                 matchFlag = TypeChecker.checkIsType(subscriptions,
                                                         $_typeref_type_constants.$typeRefType$Subscription);
@@ -121,7 +119,7 @@ public class utils {
                                                     ListInitialValueEntry[] initialValEntries = new ListInitialValueEntry[1];
                                                     initialValEntries[0] = new ListInitialValueEntry.ExpressionEntry(subscription);
                                                     subscriptionList = new ArrayValueImpl(arrayType,
-                                                            (BListInitialValueEntry[]) initialValEntries,
+                                                            initialValEntries,
                                                             $_init.$typedesce$Subscription);
                                                     // Leaving singleBlock lands on the same return as
                                                     // returnBlock.
@@ -141,12 +139,12 @@ public class utils {
                                                     fieldEntries[0] = new MappingInitialValueEntry.KeyValueEntry(fieldName,
                                                             topicName);
                                                     Object subscription = subscriptionType.instantiate(strand,
-                                                            (BInitialValueEntry[]) fieldEntries);
+                                                            fieldEntries);
                                                     BArrayType arrayType = $_array_type_constants.$arrayType0;
                                                     ListInitialValueEntry[] initialValEntries = new ListInitialValueEntry[1];
                                                     initialValEntries[0] = new ListInitialValueEntry.ExpressionEntry(subscription);
                                                     subscriptionList = new ArrayValueImpl(arrayType,
-                                                            (BListInitialValueEntry[]) initialValEntries,
+                                                            initialValEntries,
                                                             $_init.$typedesce$Subscription);
                                                     break returnBlock;
                                                 }
@@ -184,7 +182,7 @@ public class utils {
                                                 }
                                                 // Returns a read-only clone of the caller's array,
                                                 // not the array itself.
-                                                subscriptionList = (ArrayValue) clonedArray;
+                                                subscriptionList = clonedArray;
                                             case 14:
                                                 break returnBlock;
                                             // States 2 to 11 are resume points: each one jumps
@@ -258,13 +256,13 @@ public class utils {
                             topicKey = $_string_constants_0.$bString8;
                             BMapInitialValueEntry[] fieldEntries = new BMapInitialValueEntry[1];
                             fieldEntries[0] = new MappingInitialValueEntry.KeyValueEntry(topicKey, topic);
-                            topicRecord = typedesc.instantiate(strand, (BInitialValueEntry[]) fieldEntries);
+                            topicRecord = typedesc.instantiate(strand, fieldEntries);
                             BArrayType arrayType = $_array_type_constants.$arrayType2;
                             ListInitialValueEntry[] initialValEntries = new ListInitialValueEntry[1];
                             initialValEntries[0] = new ListInitialValueEntry.ExpressionEntry(topicRecord);
                             // push takes a list of values, so the single record is wrapped in a
                             // one-element array.
-                            pushValues = new ArrayValueImpl(arrayType, (BListInitialValueEntry[]) initialValEntries);
+                            pushValues = new ArrayValueImpl(arrayType, initialValEntries);
                         }
                         // State 10 resumes by repeating this push.
                         state = 10;

@@ -33,7 +33,7 @@ public class $_function_calls {
             case "$Listener_Listener_attach_name":
                 // Only args[0] is read. A shorter array throws ArrayIndexOutOfBoundsException, and
                 // a non-BObject first argument throws ClassCastException.
-                return listener.$Listener_Listener_attach_name($strand, (BObject) args[(int) 0L]);
+                return listener.$Listener_Listener_attach_name($strand, (BObject) args[0]);
             case "$moduleInit":
                 return $_init.$moduleInit($strand);
             case "$moduleStart":
@@ -48,7 +48,7 @@ public class $_function_calls {
                 return null;
             case "processSubscriptions":
                 // Here args[0] is passed on as Object, with no cast at this point.
-                return utils.processSubscriptions($strand, args[(int) 0L]);
+                return utils.processSubscriptions($strand, args[0]);
         }
         // An unknown name throws rather than returning null, because void functions already return
         // null.

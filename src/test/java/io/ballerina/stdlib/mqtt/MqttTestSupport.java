@@ -4,6 +4,7 @@ import ballerina.mqtt._1.creators.$_function_calls;
 import ballerina.mqtt._1.creators.$_records;
 import io.ballerina.runtime.api.creators.ValueCreator;
 import io.ballerina.runtime.api.utils.StringUtils;
+import io.ballerina.runtime.api.values.BArray;
 import io.ballerina.runtime.api.values.BObject;
 import io.ballerina.runtime.internal.scheduling.Strand;
 import io.ballerina.runtime.internal.values.MapValue;
@@ -55,7 +56,7 @@ final class MqttTestSupport {
     }
 
     static String text(Object bytes) {
-        return new String(((io.ballerina.runtime.api.values.BArray) bytes).getBytes(), StandardCharsets.UTF_8);
+        return new String(((BArray) bytes).getBytes(), StandardCharsets.UTF_8);
     }
 
     static Object field(Object record, String name) {
