@@ -50,7 +50,7 @@ public class $value$Listener extends AbstractObjectValue implements BObject {
     public Object start(Strand strand) {
         Object externStartResult = null;
         ArrayValue subscriptions = null;
-        int isNil = 0;
+        boolean isNil = false;
         Object returnValue = null;
         int state = 0;
         int resume = 1;
@@ -71,10 +71,7 @@ public class $value$Listener extends AbstractObjectValue implements BObject {
             returnValue = frame._1;
             externStartResult = frame._3;
             subscriptions = frame._4;
-            // The frame stores this flag as a boolean and the method keeps it as 0 or 1. Both
-            // sites must convert the same way, or a resumed run would take the wrong branch at the
-            // nil test.
-            isNil = frame._11 ? 1 : 0;
+            isNil = frame._11;
             state = frame.state;
             invocation = frame.functionInvocation;
         }
@@ -99,7 +96,7 @@ public class $value$Listener extends AbstractObjectValue implements BObject {
                         state = 1;
                         externStartResult = call(strand, "externStart", new Object[]{subscriptions});
                         if (!strand.isYielded()) {
-                            isNil = externStartResult == null ? 1 : 0;
+                            isNil = externStartResult == null;
                             break;
                         }
                         yieldLocation = "ballerina.mqtt.1.0.1:start(listener.bal:45)";
@@ -109,7 +106,7 @@ public class $value$Listener extends AbstractObjectValue implements BObject {
                         frame._1 = returnValue;
                         frame._3 = externStartResult;
                         frame._4 = subscriptions;
-                        frame._11 = isNil != 0;
+                        frame._11 = isNil;
                         frame.state = state;
                         frame.functionInvocation = invocation;
                         frame.yieldLocation = yieldLocation;
@@ -133,7 +130,7 @@ public class $value$Listener extends AbstractObjectValue implements BObject {
                 }
                 // A non-nil result is cast to error and returned. A value that is neither nil nor
                 // an error makes checkCast throw.
-                if (isNil <= 0) {
+                if (!isNil) {
                     returnValue = TypeChecker.checkCast(externStartResult, PredefinedTypes.TYPE_ERROR);
                     return returnValue;
                 }
@@ -807,7 +804,7 @@ public class $value$Listener extends AbstractObjectValue implements BObject {
         BString serverUriArg = null;
         BString clientIdArg = null;
         MapValue configArg = null;
-        int isNil = 0;
+        boolean isNil = false;
         Object returnValue = null;
         int state = 0;
         int resume = 1;
@@ -832,9 +829,7 @@ public class $value$Listener extends AbstractObjectValue implements BObject {
             serverUriArg = frame._20;
             clientIdArg = frame._22;
             configArg = frame._24;
-            // Same boolean-to-int conversion as the frame write below, so the nil test gives the
-            // same branch after a resume.
-            isNil = frame._31 ? 1 : 0;
+            isNil = frame._31;
             state = frame.state;
             invocation = frame.functionInvocation;
         }
@@ -894,7 +889,7 @@ public class $value$Listener extends AbstractObjectValue implements BObject {
                             if (!strand.isYielded()) {
                                 // break checkResult skips the frame code and goes straight to the
                                 // nil test below.
-                                isNil = externInitResult == null ? 1 : 0;
+                                isNil = externInitResult == null;
                                 break checkResult;
                             }
                             yieldLocation = "ballerina.mqtt.1.0.1:init(listener.bal:35)";
@@ -927,7 +922,7 @@ public class $value$Listener extends AbstractObjectValue implements BObject {
                     frame._20 = serverUriArg;
                     frame._22 = clientIdArg;
                     frame._24 = configArg;
-                    frame._31 = isNil != 0;
+                    frame._31 = isNil;
                     frame.state = state;
                     frame.functionInvocation = invocation;
                     frame.yieldLocation = yieldLocation;
@@ -938,7 +933,7 @@ public class $value$Listener extends AbstractObjectValue implements BObject {
                 }
                 // Same rule as in start: a non-nil result must be an error and is returned. Any
                 // other value makes checkCast throw.
-                if (isNil <= 0) {
+                if (!isNil) {
                     returnValue = TypeChecker.checkCast(externInitResult, PredefinedTypes.TYPE_ERROR);
                     return returnValue;
                 }

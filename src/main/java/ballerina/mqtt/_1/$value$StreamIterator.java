@@ -54,7 +54,7 @@ public class $value$StreamIterator extends AbstractObjectValue implements BObjec
      */
     public Object next(Strand strand) {
         Object panicValue = null;
-        int condition = 0;
+        boolean condition = false;
         BString message = null;
         ErrorValue cause = null;
         TypedescValue detailsTypedesc = null;
@@ -78,7 +78,7 @@ public class $value$StreamIterator extends AbstractObjectValue implements BObjec
             $frame$StreamIterator_next frame = ($frame$StreamIterator_next) strand.frames.pop();
             returnValue = frame._1;
             panicValue = frame._2;
-            condition = frame._3 ? 1 : 0;
+            condition = frame._3;
             message = frame._5;
             cause = frame._8;
             detailsTypedesc = frame._10;
@@ -132,7 +132,7 @@ public class $value$StreamIterator extends AbstractObjectValue implements BObjec
                                                                     // get knows only "isClosed" and throws ErrorValue
                                                                     // for any other name. That error takes the panic
                                                                     // path, which still releases lock0.
-                                                                    condition = (Boolean) this.get(message) ? 1 : 0;
+                                                                    condition = (Boolean) this.get(message);
                                                                 } catch (ErrorValue error) {
                                                                     panicValue = error;
                                                                     break panicked;
@@ -142,10 +142,10 @@ public class $value$StreamIterator extends AbstractObjectValue implements BObjec
                                                                 }
                                                             case 2:
                                                                 try {
-                                                                    // condition is 1 when the stream is closed. The
+                                                                    // condition is true when the stream is closed. The
                                                                     // break leaves the switch to build the error while
                                                                     // the lock is still held.
-                                                                    if (condition > 0) {
+                                                                    if (condition) {
                                                                         message = $_string_constants_0.$bString6;
                                                                         cause = null;
                                                                         detailsTypedesc = $_init.$typedesce$ErrorDetails;
@@ -255,9 +255,9 @@ public class $value$StreamIterator extends AbstractObjectValue implements BObjec
                                     // error propagates. condition is reused here as the "panicked"
                                     // flag.
                                     $_init.$LOCK_STORE.getLockFromMap("lock0").unlock();
-                                    condition = panicValue != null ? 1 : 0;
+                                    condition = panicValue != null;
                                 }
-                                if (condition > 0) {
+                                if (condition) {
                                     cause = (ErrorValue) panicValue;
                                     throw cause;
                                 }
@@ -273,10 +273,10 @@ public class $value$StreamIterator extends AbstractObjectValue implements BObjec
                             }
                             // Only a Message gets wrapped. Errors and nil from nextResult are
                             // returned unchanged.
-                            condition = TypeChecker.checkIsType(result, $_typeref_type_constants.$typeRefType$Message) ? 1 : 0;
+                            condition = TypeChecker.checkIsType(result, $_typeref_type_constants.$typeRefType$Message);
                         }
                         // A message is wrapped in a record under the value key.
-                        if (condition > 0) {
+                        if (condition) {
                             TypedescValue resultTypedesc = new $typedesc$$anonType$return$next$_0(
                                     $_init.$type$$anonType$return$next$_0, new MapValue[0]);
                             BMapInitialValueEntry[] entries = new BMapInitialValueEntry[1];
@@ -293,7 +293,7 @@ public class $value$StreamIterator extends AbstractObjectValue implements BObjec
             $frame$StreamIterator_next frame = new $frame$StreamIterator_next();
             frame._1 = returnValue;
             frame._2 = panicValue;
-            frame._3 = condition != 0;
+            frame._3 = condition;
             frame._5 = message;
             frame._8 = cause;
             frame._10 = detailsTypedesc;
@@ -318,7 +318,7 @@ public class $value$StreamIterator extends AbstractObjectValue implements BObjec
         Object panicValue = null;
         boolean closed = false;
         BString message = null;
-        int condition = 0;
+        boolean condition = false;
         ErrorValue cause = null;
         Object details = null;
         Object clonedDetails = null;
@@ -339,7 +339,7 @@ public class $value$StreamIterator extends AbstractObjectValue implements BObjec
             panicValue = frame._2;
             closed = frame._3;
             message = frame._5;
-            condition = frame._6 ? 1 : 0;
+            condition = frame._6;
             cause = frame._15;
             details = frame._18;
             clonedDetails = frame._19;
@@ -373,10 +373,10 @@ public class $value$StreamIterator extends AbstractObjectValue implements BObjec
                                                             break suspend;
                                                         }
                                                         try {
-                                                            // condition is 1 only while the stream is still
+                                                            // condition is true only while the stream is still
                                                             // open.
                                                             closed = (Boolean) this.get($_string_constants_0.$bString5);
-                                                            condition = !closed ? 1 : 0;
+                                                            condition = !closed;
                                                         } catch (ErrorValue error) {
                                                             panicValue = error;
                                                             break panicked;
@@ -386,7 +386,7 @@ public class $value$StreamIterator extends AbstractObjectValue implements BObjec
                                                         }
                                                     case 2:
                                                         try {
-                                                            if (condition > 0) {
+                                                            if (condition) {
                                                                 // The flag is set before closeStream runs. If
                                                                 // closeStream panics, the stream still counts as
                                                                 // closed and a later close returns the error.
@@ -509,7 +509,7 @@ public class $value$StreamIterator extends AbstractObjectValue implements BObjec
                                             frame._2 = panicValue;
                                             frame._3 = closed;
                                             frame._5 = message;
-                                            frame._6 = condition != 0;
+                                            frame._6 = condition;
                                             frame._15 = cause;
                                             frame._18 = (MapValue) details;
                                             frame._19 = (MapValue) clonedDetails;
@@ -547,9 +547,9 @@ public class $value$StreamIterator extends AbstractObjectValue implements BObjec
                         }
                         // Panic path: lock1 is released before the error is rethrown.
                         $_init.$LOCK_STORE.getLockFromMap("lock1").unlock();
-                        condition = panicValue != null ? 1 : 0;
+                        condition = panicValue != null;
                     }
-                    if (condition > 0) {
+                    if (condition) {
                         cause = (ErrorValue) panicValue;
                         throw cause;
                     }
