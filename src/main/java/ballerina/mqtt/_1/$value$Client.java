@@ -143,12 +143,10 @@ public class $value$Client extends AbstractObjectValue implements BObject {
 
     public Object subscribe(Strand strand, Object subscriptions) {
 
-        Object unusedTemp = null;
         Object callResult = null;
         ArrayValue processed = null;
         Object subscriptionsArg = null;
         boolean isNil = false;
-        ErrorValue errorTemp = null;
         Object returnValue = null;
         int state = 0;
         int jump = 1;
@@ -163,12 +161,10 @@ public class $value$Client extends AbstractObjectValue implements BObject {
             $frame$Client_subscribe frame = ($frame$Client_subscribe) strand.frames.pop();
             returnValue = frame._1;
             subscriptions = frame._2;
-            unusedTemp = frame._3;
             callResult = frame._4;
             processed = frame._5;
             subscriptionsArg = frame._6;
             isNil = frame._13;
-            errorTemp = frame._17;
             state = frame.state;
             invocation = frame.functionInvocation;
         }
@@ -238,12 +234,10 @@ public class $value$Client extends AbstractObjectValue implements BObject {
             $frame$Client_subscribe frame = new $frame$Client_subscribe();
             frame._1 = returnValue;
             frame._2 = subscriptions;
-            frame._3 = unusedTemp;
             frame._4 = callResult;
             frame._5 = processed;
             frame._6 = subscriptionsArg;
             frame._13 = isNil;
-            frame._17 = errorTemp;
             frame.state = state;
             frame.functionInvocation = invocation;
             frame.yieldLocation = yieldLocation;
@@ -352,10 +346,8 @@ public class $value$Client extends AbstractObjectValue implements BObject {
      */
     public Object close(Strand strand) {
 
-        Object unusedTemp = null;
         Object callResult = null;
         boolean isNil = false;
-        ErrorValue errorTemp = null;
         Object returnValue = null;
         int state = 0;
         int jump = 1;
@@ -368,10 +360,8 @@ public class $value$Client extends AbstractObjectValue implements BObject {
             --strand.resumeIndex;
             $frame$Client_close frame = ($frame$Client_close) strand.frames.pop();
             returnValue = frame._1;
-            unusedTemp = frame._2;
             callResult = frame._3;
             isNil = frame._6;
-            errorTemp = frame._10;
             state = frame.state;
             invocation = frame.functionInvocation;
         }
@@ -397,10 +387,8 @@ public class $value$Client extends AbstractObjectValue implements BObject {
                 default: {
                     $frame$Client_close frame = new $frame$Client_close();
                     frame._1 = returnValue;
-                    frame._2 = unusedTemp;
                     frame._3 = callResult;
                     frame._6 = isNil;
-                    frame._10 = errorTemp;
                     frame.state = state;
                     frame.functionInvocation = invocation;
                     frame.yieldLocation = yieldLocation;
@@ -492,10 +480,8 @@ public class $value$Client extends AbstractObjectValue implements BObject {
      */
     public Object disconnect(Strand strand) {
 
-        Object unusedTemp = null;
         Object callResult = null;
         boolean isNil = false;
-        ErrorValue errorTemp = null;
         Object returnValue = null;
         int state = 0;
         int jump = 1;
@@ -508,10 +494,8 @@ public class $value$Client extends AbstractObjectValue implements BObject {
             --strand.resumeIndex;
             $frame$Client_disconnect frame = ($frame$Client_disconnect) strand.frames.pop();
             returnValue = frame._1;
-            unusedTemp = frame._2;
             callResult = frame._3;
             isNil = frame._6;
-            errorTemp = frame._10;
             state = frame.state;
             invocation = frame.functionInvocation;
         }
@@ -536,10 +520,8 @@ public class $value$Client extends AbstractObjectValue implements BObject {
                 default: {
                     $frame$Client_disconnect frame = new $frame$Client_disconnect();
                     frame._1 = returnValue;
-                    frame._2 = unusedTemp;
                     frame._3 = callResult;
                     frame._6 = isNil;
-                    frame._10 = errorTemp;
                     frame.state = state;
                     frame.functionInvocation = invocation;
                     frame.yieldLocation = yieldLocation;
@@ -575,10 +557,8 @@ public class $value$Client extends AbstractObjectValue implements BObject {
      */
     public Object reconnect(Strand strand) {
 
-        Object unusedTemp = null;
         Object callResult = null;
         boolean isNil = false;
-        ErrorValue errorTemp = null;
         Object returnValue = null;
         int state = 0;
         int jump = 1;
@@ -591,10 +571,8 @@ public class $value$Client extends AbstractObjectValue implements BObject {
             --strand.resumeIndex;
             $frame$Client_reconnect frame = ($frame$Client_reconnect) strand.frames.pop();
             returnValue = frame._1;
-            unusedTemp = frame._2;
             callResult = frame._3;
             isNil = frame._6;
-            errorTemp = frame._10;
             state = frame.state;
             invocation = frame.functionInvocation;
         }
@@ -618,10 +596,8 @@ public class $value$Client extends AbstractObjectValue implements BObject {
                 default: {
                     $frame$Client_reconnect frame = new $frame$Client_reconnect();
                     frame._1 = returnValue;
-                    frame._2 = unusedTemp;
                     frame._3 = callResult;
                     frame._6 = isNil;
-                    frame._10 = errorTemp;
                     frame.state = state;
                     frame.functionInvocation = invocation;
                     frame.yieldLocation = yieldLocation;
@@ -1312,13 +1288,11 @@ public class $value$Client extends AbstractObjectValue implements BObject {
      */
     public Object init(Strand strand, BString host, BString id, MapValue config) {
 
-        Object unusedTemp = null;
         Object callResult = null;
         BString hostArg = null;
         BString idArg = null;
         MapValue configArg = null;
         boolean isNil = false;
-        ErrorValue errorTemp = null;
         Object returnValue = null;
         int state = 0;
         int jump = 1;
@@ -1334,13 +1308,11 @@ public class $value$Client extends AbstractObjectValue implements BObject {
             host = frame._2;
             id = frame._3;
             config = frame._4;
-            unusedTemp = frame._5;
             callResult = frame._6;
             hostArg = frame._7;
             idArg = frame._9;
             configArg = frame._11;
             isNil = frame._18;
-            errorTemp = frame._22;
             state = frame.state;
             invocation = frame.functionInvocation;
         }
@@ -1373,13 +1345,11 @@ public class $value$Client extends AbstractObjectValue implements BObject {
                     frame._2 = host;
                     frame._3 = id;
                     frame._4 = config;
-                    frame._5 = unusedTemp;
                     frame._6 = callResult;
                     frame._7 = hostArg;
                     frame._9 = idArg;
                     frame._11 = configArg;
                     frame._18 = isNil;
-                    frame._22 = errorTemp;
                     frame.state = state;
                     frame.functionInvocation = invocation;
                     frame.yieldLocation = yieldLocation;

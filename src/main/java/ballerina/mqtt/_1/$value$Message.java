@@ -56,8 +56,6 @@ public class $value$Message<K, V> extends MapValueImpl<K, V> implements MapValue
      * written.
      */
     public static Object Message$gen$$0046$0060init$0062(Strand $strand, MapValue $obj) {
-        BString $stringTemp = null;
-        boolean $flagTemp = false;
         Object $retval = null;
         int $phase = 0;
         int $temp$yieldStatus = 1;
@@ -75,8 +73,6 @@ public class $value$Message<K, V> extends MapValueImpl<K, V> implements MapValue
                                                             $strand.frames.pop();
             $retval = $frame._1;
             $obj = $frame.$__self;
-            $stringTemp = $frame._5;
-            $flagTemp = $frame._7;
             $phase = $frame.state;
             $invocation = $frame.functionInvocation;
         }
@@ -92,12 +88,9 @@ public class $value$Message<K, V> extends MapValueImpl<K, V> implements MapValue
                 case 0:
                     {
                         // populate the record's default field values
-                        Long intDefault = 1L;
-                        $obj.populateInitialValue($_string_constants_0.$bString0, intDefault);
-                        Boolean firstFlagDefault = false;
-                        $obj.populateInitialValue($_string_constants_0.$bString1, firstFlagDefault);
-                        Boolean secondFlagDefault = false;
-                        $obj.populateInitialValue($_string_constants_0.$bString2, secondFlagDefault);
+                        $obj.populateInitialValue($_string_constants_0.$bString0, 1L);
+                        $obj.populateInitialValue($_string_constants_0.$bString1, false);
+                        $obj.populateInitialValue($_string_constants_0.$bString2, false);
                         // Phase 0 has no break and falls into case 1, which ends the switch.
                         $retval = null;
                     }
@@ -111,8 +104,6 @@ public class $value$Message<K, V> extends MapValueImpl<K, V> implements MapValue
                         $frame$Message$gen$$0046$0060init$0062 $frame = new $frame$Message$gen$$0046$0060init$0062();
                         $frame._1 = $retval;
                         $frame.$__self = $obj;
-                        $frame._5 = $stringTemp;
-                        $frame._7 = $flagTemp;
                         $frame.state = $phase;
                         $frame.functionInvocation = $invocation;
                         $frame.yieldLocation = $yieldLocation;

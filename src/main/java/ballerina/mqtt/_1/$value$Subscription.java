@@ -63,8 +63,7 @@ public class $value$Subscription<K, V> extends MapValueImpl<K, V> implements Map
                 case 0:
                     {
                         // populate the record's default field values
-                        Long intDefault = 1L;
-                        $obj.populateInitialValue($_string_constants_0.$bString0, intDefault);
+                        $obj.populateInitialValue($_string_constants_0.$bString0, 1L);
                         $retval = null;
                     }
                 case 1:

@@ -64,8 +64,7 @@ public class $value$_ballerina$0047mqtt$00581$0058Subscription___readonly_<K, V>
                 case 0:
                     {
                         // populate the record's default field values
-                        Long intDefault = 1L;
-                        $obj.populateInitialValue($_string_constants_0.$bString0, intDefault);
+                        $obj.populateInitialValue($_string_constants_0.$bString0, 1L);
                         $retval = null;
                     }
                 case 1:

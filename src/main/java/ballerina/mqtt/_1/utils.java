@@ -32,13 +32,11 @@ public class utils {
      */
     public static ArrayValue processSubscriptions(Strand strand, Object subscriptions) {
         Object subscriptionList = null;
-        long listSize = 0L;
         boolean matchFlag = false;
         TypedescValue typedesc = null;
         Object topicRecord = null;
         BString valueKey = null;
         BString topicKey = null;
-        Object matchVar = null;
         ArrayValue stringArray = null;
         BObject iterator = null;
         ArrayValue iterable = null;
@@ -67,13 +65,11 @@ public class utils {
             result = frame._0;
             subscriptions = frame._1;
             subscriptionList = frame._2;
-            listSize = frame._4;
             matchFlag = frame._5;
             typedesc = frame._16;
             topicRecord = frame._17;
             valueKey = frame._18;
             topicKey = frame._19;
-            matchVar = frame._22;
             stringArray = frame._24;
             iterator = frame._27;
             iterable = frame._28;
@@ -102,7 +98,6 @@ public class utils {
                                     iterateBlock: {
                                         switch (state) {
                                             case 0:
-                                                listSize = -1L;
                                                 // Starting from an empty list means input that
                                                 // matches none of the four forms returns an empty
                                                 // array, not null.
@@ -148,8 +143,7 @@ public class utils {
                                                             $_init.$typedesce$Subscription);
                                                     break returnBlock;
                                                 }
-                                                matchVar = subscriptions;
-                                                matchFlag = TypeChecker.checkIsType(matchVar,
+                                                matchFlag = TypeChecker.checkIsType(subscriptions,
                                                         $_array_type_constants.$arrayType1);
                                             case 5:
                                                 // An array of topic strings.
@@ -159,8 +153,7 @@ public class utils {
                                                     // Exits the switch into the iterator setup below.
                                                     break;
                                                 }
-                                                matchVar = subscriptions;
-                                                matchFlag = TypeChecker.checkIsType(matchVar,
+                                                matchFlag = TypeChecker.checkIsType(subscriptions,
                                                         $_array_type_constants.$arrayType0);
                                             case 12:
                                                 // An array of subscription records.
@@ -226,9 +219,7 @@ public class utils {
                                 // State 8 resumes at the next call, so a yield there repeats
                                 // next() rather than skipping an element.
                                 state = 8;
-                                Object[] invokeArgs = new Object[1];
-                                invokeArgs[0] = iterator;
-                                nextResult = iterator.call(strand, "next", invokeArgs);
+                                nextResult = iterator.call(strand, "next", new Object[]{iterator});
                                 if (strand.isYielded()) {
                                     yieldLocation = "ballerina.mqtt.1.0.1:processSubscriptions(utils.bal:24)";
                                     yieldStatus = "BLOCKED";
@@ -251,7 +242,6 @@ public class utils {
                             // Each new record is appended to the list from state 0, so the output
                             // keeps the order of the input.
                             pushTarget = (ArrayValue) subscriptionList;
-                            listSize = -1L;
                             typedesc = $_init.$typedesce$Subscription;
                             topicKey = $_string_constants_0.$bString8;
                             BMapInitialValueEntry[] fieldEntries = new BMapInitialValueEntry[1];
@@ -282,13 +272,11 @@ public class utils {
                     frame._0 = (ArrayValue) result;
                     frame._1 = subscriptions;
                     frame._2 = (ArrayValue) subscriptionList;
-                    frame._4 = listSize;
                     frame._5 = matchFlag;
                     frame._16 = typedesc;
                     frame._17 = (MapValue) topicRecord;
                     frame._18 = valueKey;
                     frame._19 = topicKey;
-                    frame._22 = matchVar;
                     frame._24 = stringArray;
                     frame._27 = iterator;
                     frame._28 = iterable;

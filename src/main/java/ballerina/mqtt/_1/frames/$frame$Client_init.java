@@ -2,7 +2,6 @@ package ballerina.mqtt._1.frames;
 
 import io.ballerina.runtime.api.values.BString;
 import io.ballerina.runtime.internal.scheduling.FunctionFrame;
-import io.ballerina.runtime.internal.values.ErrorValue;
 import io.ballerina.runtime.internal.values.MapValue;
 
 /**
@@ -14,13 +13,11 @@ public class $frame$Client_init extends FunctionFrame {
     public BString _2;
     public BString _3;
     public MapValue _4;
-    public Object _5;
     public Object _6;
     public BString _7;
     public BString _9;
     public MapValue _11;
     public boolean _18;
-    public ErrorValue _22;
     public int state;
     public int functionInvocation;
 }

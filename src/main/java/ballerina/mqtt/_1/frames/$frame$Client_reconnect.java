@@ -1,17 +1,14 @@
 package ballerina.mqtt._1.frames;
 
 import io.ballerina.runtime.internal.scheduling.FunctionFrame;
-import io.ballerina.runtime.internal.values.ErrorValue;
 
 /**
  * Client reconnect locals saved across a pause. state records which step to resume from.
  */
 public class $frame$Client_reconnect extends FunctionFrame {
     public Object _1;
-    public Object _2;
     public Object _3;
     public boolean _6;
-    public ErrorValue _10;
     public int state;
     public int functionInvocation;
 }

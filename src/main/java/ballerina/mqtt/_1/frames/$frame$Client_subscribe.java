@@ -2,7 +2,6 @@ package ballerina.mqtt._1.frames;
 
 import io.ballerina.runtime.internal.scheduling.FunctionFrame;
 import io.ballerina.runtime.internal.values.ArrayValue;
-import io.ballerina.runtime.internal.values.ErrorValue;
 
 /**
  * Client subscribe locals, including the ArrayValue _5, saved across a pause. state marks the
@@ -11,12 +10,10 @@ import io.ballerina.runtime.internal.values.ErrorValue;
 public class $frame$Client_subscribe extends FunctionFrame {
     public Object _1;
     public Object _2;
-    public Object _3;
     public Object _4;
     public ArrayValue _5;
     public Object _6;
     public boolean _13;
-    public ErrorValue _17;
     public int state;
     public int functionInvocation;
 }

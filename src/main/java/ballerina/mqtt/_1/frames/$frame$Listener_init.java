@@ -3,7 +3,6 @@ package ballerina.mqtt._1.frames;
 import io.ballerina.runtime.api.values.BString;
 import io.ballerina.runtime.internal.scheduling.FunctionFrame;
 import io.ballerina.runtime.internal.values.ArrayValue;
-import io.ballerina.runtime.internal.values.ErrorValue;
 import io.ballerina.runtime.internal.values.MapValue;
 
 /**
@@ -20,13 +19,11 @@ public class $frame$Listener_init extends FunctionFrame {
     public Object _10;
     public ArrayValue _13;
     public Object _15;
-    public Object _18;
     public Object _19;
     public BString _20;
     public BString _22;
     public MapValue _24;
     public boolean _31;
-    public ErrorValue _35;
     public int state;
     public int functionInvocation;
 }

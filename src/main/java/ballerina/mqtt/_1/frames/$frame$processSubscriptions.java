@@ -8,20 +8,17 @@ import io.ballerina.runtime.internal.values.MapValue;
 import io.ballerina.runtime.internal.values.TypedescValue;
 
 /**
- * processSubscriptions locals saved across a pause. _4 is a primitive long, so it always holds a
- * number and never null. state marks where the resumed call continues.
+ * processSubscriptions locals saved across a pause. state marks where the resumed call continues.
  */
 public class $frame$processSubscriptions extends FunctionFrame {
     public ArrayValue _0;
     public Object _1;
     public ArrayValue _2;
-    public long _4;
     public boolean _5;
     public TypedescValue _16;
     public MapValue _17;
     public BString _18;
     public BString _19;
-    public Object _22;
     public ArrayValue _24;
     public BObject _27;
     public ArrayValue _28;
