@@ -74,7 +74,7 @@ public class $_init {
     public static Object $gen$$0046$0060init$0062(Strand $strand) {
         Object $retval = null;
         int $phase = 0;
-        int $temp$yieldStatus = 1;
+        boolean $loop = true;
         String $yieldLocation = null;
         String $yieldStatus = null;
         int $invocation;
@@ -91,8 +91,8 @@ public class $_init {
         if ($strand.cancel) {
             throw ErrorUtils.createCancelledFutureError();
         }
-        while ($temp$yieldStatus == 1) {
-            $temp$yieldStatus = 0;
+        while ($loop) {
+            $loop = false;
             switch ($phase) {
                 case 0:
                 case 1:

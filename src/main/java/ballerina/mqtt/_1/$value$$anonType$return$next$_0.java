@@ -34,7 +34,7 @@ public class $value$$anonType$return$next$_0<K, V> extends MapValueImpl<K, V> im
     public static Object $anonType$return$next$_0$gen$$0046$0060init$0062(Strand $strand, MapValue $obj) {
         Object $retval = null;
         int $phase = 0;
-        int $temp$yieldStatus = 1;
+        boolean $loop = true;
         String $yieldLocation = null;
         String $yieldStatus = null;
         int $invocation;
@@ -53,8 +53,8 @@ public class $value$$anonType$return$next$_0<K, V> extends MapValueImpl<K, V> im
             throw ErrorUtils.createCancelledFutureError();
         }
 
-        while ($temp$yieldStatus == 1) {
-            $temp$yieldStatus = 0;
+        while ($loop) {
+            $loop = false;
             switch ($phase) {
                 case 0:
                     $retval = null;

@@ -56,7 +56,7 @@ public class $value$Client extends AbstractObjectValue implements BObject {
         MapValue messageArg = null;
         Object returnValue = null;
         int state = 0;
-        int jump = 1;
+        boolean loop = true;
         String yieldLocation = null;
         String yieldStatus = null;
         int invocation;
@@ -89,11 +89,11 @@ public class $value$Client extends AbstractObjectValue implements BObject {
         if (strand.cancel) {
             throw ErrorUtils.createCancelledFutureError();
         }
-        // The body runs once. jump is cleared at the top and never set again, so the continue
+        // The body runs once. loop is cleared at the top and never set again, so the continue
         // after saving a frame leaves the loop and returns to the scheduler instead of running the
         // body again.
-        while (jump != 0) {
-            jump = 0;
+        while (loop) {
+            loop = false;
             switch (state) {
                 case 0:
                     topicArg = topic;
@@ -129,7 +129,7 @@ public class $value$Client extends AbstractObjectValue implements BObject {
                     frame.yieldStatus = yieldStatus;
                     strand.frames.push(frame);
                     ++strand.resumeIndex;
-                    // Leaves the loop, because jump is 0.
+                    // Leaves the loop, because loop is false.
                     continue;
                 }
                 case 2:
@@ -149,7 +149,7 @@ public class $value$Client extends AbstractObjectValue implements BObject {
         boolean isNil = false;
         Object returnValue = null;
         int state = 0;
-        int jump = 1;
+        boolean loop = true;
         String yieldLocation = null;
         String yieldStatus = null;
         int invocation;
@@ -171,8 +171,8 @@ public class $value$Client extends AbstractObjectValue implements BObject {
         if (strand.cancel) {
             throw ErrorUtils.createCancelledFutureError();
         }
-        while (jump != 0) {
-            jump = 0;
+        while (loop) {
+            loop = false;
             // Both yield points break out of this labeled block to the frame-saving code after it.
             // Every path that finishes returns inside the block.
             yielded: {
@@ -259,7 +259,7 @@ public class $value$Client extends AbstractObjectValue implements BObject {
         Object externResult = null;
         Object returnValue = null;
         int state = 0;
-        int jump = 1;
+        boolean loop = true;
         String yieldLocation = null;
         String yieldStatus = null;
         int invocation;
@@ -278,8 +278,8 @@ public class $value$Client extends AbstractObjectValue implements BObject {
         if (strand.cancel) {
             throw ErrorUtils.createCancelledFutureError();
         }
-        while (jump != 0) {
-            jump = 0;
+        while (loop) {
+            loop = false;
             switch (state) {
                 case 0:
                     typedescArg = t;
@@ -350,7 +350,7 @@ public class $value$Client extends AbstractObjectValue implements BObject {
         boolean isNil = false;
         Object returnValue = null;
         int state = 0;
-        int jump = 1;
+        boolean loop = true;
         String yieldLocation = null;
         String yieldStatus = null;
         int invocation;
@@ -368,8 +368,8 @@ public class $value$Client extends AbstractObjectValue implements BObject {
         if (strand.cancel) {
             throw ErrorUtils.createCancelledFutureError();
         }
-        while (jump != 0) {
-            jump = 0;
+        while (loop) {
+            loop = false;
             switch (state) {
                 case 0:
                 case 1: {
@@ -426,7 +426,7 @@ public class $value$Client extends AbstractObjectValue implements BObject {
 
         Object returnValue = null;
         int state = 0;
-        int jump = 1;
+        boolean loop = true;
         String yieldLocation = null;
         String yieldStatus = null;
         int invocation;
@@ -442,8 +442,8 @@ public class $value$Client extends AbstractObjectValue implements BObject {
         if (strand.cancel) {
             throw ErrorUtils.createCancelledFutureError();
         }
-        while (jump != 0) {
-            jump = 0;
+        while (loop) {
+            loop = false;
             switch (state) {
                 case 0:
                 case 1: {
@@ -484,7 +484,7 @@ public class $value$Client extends AbstractObjectValue implements BObject {
         boolean isNil = false;
         Object returnValue = null;
         int state = 0;
-        int jump = 1;
+        boolean loop = true;
         String yieldLocation = null;
         String yieldStatus = null;
         int invocation;
@@ -502,8 +502,8 @@ public class $value$Client extends AbstractObjectValue implements BObject {
         if (strand.cancel) {
             throw ErrorUtils.createCancelledFutureError();
         }
-        while (jump != 0) {
-            jump = 0;
+        while (loop) {
+            loop = false;
             switch (state) {
                 case 0:
                 case 1: {
@@ -561,7 +561,7 @@ public class $value$Client extends AbstractObjectValue implements BObject {
         boolean isNil = false;
         Object returnValue = null;
         int state = 0;
-        int jump = 1;
+        boolean loop = true;
         String yieldLocation = null;
         String yieldStatus = null;
         int invocation;
@@ -579,8 +579,8 @@ public class $value$Client extends AbstractObjectValue implements BObject {
         if (strand.cancel) {
             throw ErrorUtils.createCancelledFutureError();
         }
-        while (jump != 0) {
-            jump = 0;
+        while (loop) {
+            loop = false;
             switch (state) {
                 case 0:
                 case 1: {
@@ -640,7 +640,7 @@ public class $value$Client extends AbstractObjectValue implements BObject {
         Object externResult = null;
         Object returnValue = null;
         int state = 0;
-        int jump = 1;
+        boolean loop = true;
         String yieldLocation = null;
         String yieldStatus = null;
         int invocation;
@@ -663,8 +663,8 @@ public class $value$Client extends AbstractObjectValue implements BObject {
         if (strand.cancel) {
             throw ErrorUtils.createCancelledFutureError();
         }
-        while (jump != 0) {
-            jump = 0;
+        while (loop) {
+            loop = false;
             switch (state) {
                 case 0:
                     hostArg = host;
@@ -738,7 +738,7 @@ public class $value$Client extends AbstractObjectValue implements BObject {
         Object externResult = null;
         Object returnValue = null;
         int state = 0;
-        int jump = 1;
+        boolean loop = true;
         String yieldLocation = null;
         String yieldStatus = null;
         int invocation;
@@ -759,8 +759,8 @@ public class $value$Client extends AbstractObjectValue implements BObject {
         if (strand.cancel) {
             throw ErrorUtils.createCancelledFutureError();
         }
-        while (jump != 0) {
-            jump = 0;
+        while (loop) {
+            loop = false;
             switch (state) {
                 case 0:
                     topicArg = topic;
@@ -827,7 +827,7 @@ public class $value$Client extends AbstractObjectValue implements BObject {
         Object externResult = null;
         Object returnValue = null;
         int state = 0;
-        int jump = 1;
+        boolean loop = true;
         String yieldLocation = null;
         String yieldStatus = null;
         int invocation;
@@ -846,8 +846,8 @@ public class $value$Client extends AbstractObjectValue implements BObject {
         if (strand.cancel) {
             throw ErrorUtils.createCancelledFutureError();
         }
-        while (jump != 0) {
-            jump = 0;
+        while (loop) {
+            loop = false;
             switch (state) {
                 case 0:
                     subscriptionsArg = subscriptions;
@@ -909,7 +909,7 @@ public class $value$Client extends AbstractObjectValue implements BObject {
         Object externResult = null;
         Object returnValue = null;
         int state = 0;
-        int jump = 1;
+        boolean loop = true;
         String yieldLocation = null;
         String yieldStatus = null;
         int invocation;
@@ -926,8 +926,8 @@ public class $value$Client extends AbstractObjectValue implements BObject {
         if (strand.cancel) {
             throw ErrorUtils.createCancelledFutureError();
         }
-        while (jump != 0) {
-            jump = 0;
+        while (loop) {
+            loop = false;
             switch (state) {
                 case 0:
                 case 1:
@@ -986,7 +986,7 @@ public class $value$Client extends AbstractObjectValue implements BObject {
         Object externResult = null;
         Object returnValue = null;
         int state = 0;
-        int jump = 1;
+        boolean loop = true;
         String yieldLocation = null;
         String yieldStatus = null;
         int invocation;
@@ -1003,8 +1003,8 @@ public class $value$Client extends AbstractObjectValue implements BObject {
         if (strand.cancel) {
             throw ErrorUtils.createCancelledFutureError();
         }
-        while (jump != 0) {
-            jump = 0;
+        while (loop) {
+            loop = false;
             switch (state) {
                 case 0:
                 case 1:
@@ -1062,7 +1062,7 @@ public class $value$Client extends AbstractObjectValue implements BObject {
         Object externResult = null;
         Object returnValue = null;
         int state = 0;
-        int jump = 1;
+        boolean loop = true;
         String yieldLocation = null;
         String yieldStatus = null;
         int invocation;
@@ -1079,8 +1079,8 @@ public class $value$Client extends AbstractObjectValue implements BObject {
         if (strand.cancel) {
             throw ErrorUtils.createCancelledFutureError();
         }
-        while (jump != 0) {
-            jump = 0;
+        while (loop) {
+            loop = false;
             switch (state) {
                 case 0:
                 case 1:
@@ -1138,7 +1138,7 @@ public class $value$Client extends AbstractObjectValue implements BObject {
         Object externResult = null;
         Object returnValue = null;
         int state = 0;
-        int jump = 1;
+        boolean loop = true;
         String yieldLocation = null;
         String yieldStatus = null;
         int invocation;
@@ -1155,8 +1155,8 @@ public class $value$Client extends AbstractObjectValue implements BObject {
         if (strand.cancel) {
             throw ErrorUtils.createCancelledFutureError();
         }
-        while (jump != 0) {
-            jump = 0;
+        while (loop) {
+            loop = false;
             switch (state) {
                 case 0:
                 case 1:
@@ -1217,7 +1217,7 @@ public class $value$Client extends AbstractObjectValue implements BObject {
         MapValue configArg = null;
         Object returnValue = null;
         int state = 0;
-        int jump = 1;
+        boolean loop = true;
         String yieldLocation = null;
         String yieldStatus = null;
         int invocation;
@@ -1239,8 +1239,8 @@ public class $value$Client extends AbstractObjectValue implements BObject {
         if (strand.cancel) {
             throw ErrorUtils.createCancelledFutureError();
         }
-        while (jump != 0) {
-            jump = 0;
+        while (loop) {
+            loop = false;
             switch (state) {
                 case 0:
                     hostArg = host;
@@ -1295,7 +1295,7 @@ public class $value$Client extends AbstractObjectValue implements BObject {
         boolean isNil = false;
         Object returnValue = null;
         int state = 0;
-        int jump = 1;
+        boolean loop = true;
         String yieldLocation = null;
         String yieldStatus = null;
         int invocation;
@@ -1319,8 +1319,8 @@ public class $value$Client extends AbstractObjectValue implements BObject {
         if (strand.cancel) {
             throw ErrorUtils.createCancelledFutureError();
         }
-        while (jump != 0) {
-            jump = 0;
+        while (loop) {
+            loop = false;
             switch (state) {
                 case 0:
                     hostArg = host;

@@ -44,7 +44,7 @@ public class $value$ConnectionConfiguration<K, V> extends MapValueImpl<K, V> imp
     public static Object ConnectionConfiguration$gen$$0046$0060init$0062(Strand $strand, MapValue $obj) {
         Object $retval = null;
         int $phase = 0;
-        int $temp$yieldStatus = 1;
+        boolean $loop = true;
         String $yieldLocation = null;
         String $yieldStatus = null;
         int $invocation;
@@ -63,8 +63,8 @@ public class $value$ConnectionConfiguration<K, V> extends MapValueImpl<K, V> imp
             throw ErrorUtils.createCancelledFutureError();
         }
 
-        while ($temp$yieldStatus == 1) {
-            $temp$yieldStatus = 0;
+        while ($loop) {
+            $loop = false;
             switch ($phase) {
                 case 0:
                     $retval = null;

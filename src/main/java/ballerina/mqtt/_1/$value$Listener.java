@@ -53,7 +53,7 @@ public class $value$Listener extends AbstractObjectValue implements BObject {
         boolean isNil = false;
         Object returnValue = null;
         int state = 0;
-        int resume = 1;
+        boolean loop = true;
         String yieldLocation = null;
         String yieldStatus = null;
         int invocation;
@@ -80,8 +80,8 @@ public class $value$Listener extends AbstractObjectValue implements BObject {
         if (strand.cancel) {
             throw ErrorUtils.createCancelledFutureError();
         }
-        while (resume != 0) {
-            resume = 0;
+        while (loop) {
+            loop = false;
             afterCheck: {
                 switch (state) {
                     case 0:
@@ -113,7 +113,7 @@ public class $value$Listener extends AbstractObjectValue implements BObject {
                         frame.yieldStatus = yieldStatus;
                         strand.frames.push(frame);
                         strand.resumeIndex++;
-                        // resume was cleared at the top of the loop, so this continue ends the
+                        // loop was cleared at the top, so this continue ends the while
                         // loop and the method returns null to the scheduler. The real result comes
                         // only when the strand re-enters with the saved frame.
                         continue;
@@ -152,7 +152,7 @@ public class $value$Listener extends AbstractObjectValue implements BObject {
         Object externResult = null;
         Object returnValue = null;
         int state = 0;
-        int resume = 1;
+        boolean loop = true;
         String yieldLocation = null;
         String yieldStatus = null;
         int invocation;
@@ -169,8 +169,8 @@ public class $value$Listener extends AbstractObjectValue implements BObject {
         if (strand.cancel) {
             throw ErrorUtils.createCancelledFutureError();
         }
-        while (resume != 0) {
-            resume = 0;
+        while (loop) {
+            loop = false;
             suspend: {
                 afterCall: {
                     switch (state) {
@@ -248,7 +248,7 @@ public class $value$Listener extends AbstractObjectValue implements BObject {
         Object externResult = null;
         Object returnValue = null;
         int state = 0;
-        int resume = 1;
+        boolean loop = true;
         String yieldLocation = null;
         String yieldStatus = null;
         int invocation;
@@ -265,8 +265,8 @@ public class $value$Listener extends AbstractObjectValue implements BObject {
         if (strand.cancel) {
             throw ErrorUtils.createCancelledFutureError();
         }
-        while (resume != 0) {
-            resume = 0;
+        while (loop) {
+            loop = false;
             suspend: {
                 afterCall: {
                     switch (state) {
@@ -334,7 +334,7 @@ public class $value$Listener extends AbstractObjectValue implements BObject {
         Object externResult = null;
         Object returnValue = null;
         int state = 0;
-        int resume = 1;
+        boolean loop = true;
         String yieldLocation = null;
         String yieldStatus = null;
         int invocation;
@@ -355,8 +355,8 @@ public class $value$Listener extends AbstractObjectValue implements BObject {
         if (strand.cancel) {
             throw ErrorUtils.createCancelledFutureError();
         }
-        while (resume != 0) {
-            resume = 0;
+        while (loop) {
+            loop = false;
             suspend: {
                 afterCall: {
                     switch (state) {
@@ -435,7 +435,7 @@ public class $value$Listener extends AbstractObjectValue implements BObject {
         Object externResult = null;
         Object returnValue = null;
         int state = 0;
-        int resume = 1;
+        boolean loop = true;
         String yieldLocation = null;
         String yieldStatus = null;
         int invocation;
@@ -454,8 +454,8 @@ public class $value$Listener extends AbstractObjectValue implements BObject {
         if (strand.cancel) {
             throw ErrorUtils.createCancelledFutureError();
         }
-        while (resume != 0) {
-            resume = 0;
+        while (loop) {
+            loop = false;
             suspend: {
                 afterCall: {
                     switch (state) {
@@ -528,7 +528,7 @@ public class $value$Listener extends AbstractObjectValue implements BObject {
         Object externResult = null;
         Object returnValue = null;
         int state = 0;
-        int resume = 1;
+        boolean loop = true;
         String yieldLocation = null;
         String yieldStatus = null;
         int invocation;
@@ -551,8 +551,8 @@ public class $value$Listener extends AbstractObjectValue implements BObject {
         if (strand.cancel) {
             throw ErrorUtils.createCancelledFutureError();
         }
-        while (resume != 0) {
-            resume = 0;
+        while (loop) {
+            loop = false;
             suspend: {
                 afterCall: {
                     switch (state) {
@@ -630,7 +630,7 @@ public class $value$Listener extends AbstractObjectValue implements BObject {
         Object externResult = null;
         Object returnValue = null;
         int state = 0;
-        int resume = 1;
+        boolean loop = true;
         String yieldLocation = null;
         String yieldStatus = null;
         int invocation;
@@ -649,8 +649,8 @@ public class $value$Listener extends AbstractObjectValue implements BObject {
         if (strand.cancel) {
             throw ErrorUtils.createCancelledFutureError();
         }
-        while (resume != 0) {
-            resume = 0;
+        while (loop) {
+            loop = false;
             suspend: {
                 afterCall: {
                     switch (state) {
@@ -723,7 +723,7 @@ public class $value$Listener extends AbstractObjectValue implements BObject {
         MapValue configArg = null;
         Object returnValue = null;
         int state = 0;
-        int resume = 1;
+        boolean loop = true;
         String yieldLocation = null;
         String yieldStatus = null;
         int invocation;
@@ -747,8 +747,8 @@ public class $value$Listener extends AbstractObjectValue implements BObject {
         if (strand.cancel) {
             throw ErrorUtils.createCancelledFutureError();
         }
-        while (resume != 0) {
-            resume = 0;
+        while (loop) {
+            loop = false;
             switch (state) {
                 case 0:
                     // The arguments are copied only on a fresh run, then fall through to the call
@@ -807,7 +807,7 @@ public class $value$Listener extends AbstractObjectValue implements BObject {
         boolean isNil = false;
         Object returnValue = null;
         int state = 0;
-        int resume = 1;
+        boolean loop = true;
         String yieldLocation = null;
         String yieldStatus = null;
         int invocation;
@@ -836,8 +836,8 @@ public class $value$Listener extends AbstractObjectValue implements BObject {
         if (strand.cancel) {
             throw ErrorUtils.createCancelledFutureError();
         }
-        while (resume != 0) {
-            resume = 0;
+        while (loop) {
+            loop = false;
             afterCheck: {
                 checkResult: {
                     switch (state) {

@@ -58,7 +58,7 @@ public class $value$Message<K, V> extends MapValueImpl<K, V> implements MapValue
     public static Object Message$gen$$0046$0060init$0062(Strand $strand, MapValue $obj) {
         Object $retval = null;
         int $phase = 0;
-        int $temp$yieldStatus = 1;
+        boolean $loop = true;
         String $yieldLocation = null;
         String $yieldStatus = null;
         int $invocation;
@@ -82,8 +82,8 @@ public class $value$Message<K, V> extends MapValueImpl<K, V> implements MapValue
             throw ErrorUtils.createCancelledFutureError();
         }
 
-        while ($temp$yieldStatus == 1) {
-            $temp$yieldStatus = 0;
+        while ($loop) {
+            $loop = false;
             switch ($phase) {
                 case 0:
                     {

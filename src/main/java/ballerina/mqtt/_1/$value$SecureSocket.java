@@ -45,7 +45,7 @@ public class $value$SecureSocket<K, V> extends MapValueImpl<K, V> implements Map
     public static Object SecureSocket$gen$$0046$0060init$0062(Strand $strand, MapValue $obj) {
         Object $retval = null;
         int $phase = 0;
-        int $temp$yieldStatus = 1;
+        boolean $loop = true;
         String $yieldLocation = null;
         String $yieldStatus = null;
         int $invocation;
@@ -68,8 +68,8 @@ public class $value$SecureSocket<K, V> extends MapValueImpl<K, V> implements Map
             throw ErrorUtils.createCancelledFutureError();
         }
 
-        while ($temp$yieldStatus == 1) {
-            $temp$yieldStatus = 0;
+        while ($loop) {
+            $loop = false;
             switch ($phase) {
                 case 0:
                     // Phase 0 has no break and falls into case 1, which leaves the switch.

@@ -64,7 +64,7 @@ public class $value$StreamIterator extends AbstractObjectValue implements BObjec
         Object returnValue = null;
 
         int state = 0;
-        int loop = 1;
+        boolean loop = true;
         String yieldLocation = null;
         String yieldStatus = null;
         int invocation;
@@ -96,8 +96,8 @@ public class $value$StreamIterator extends AbstractObjectValue implements BObjec
         }
         // The loop body runs once: loop is cleared at the top, and every path either returns or
         // leaves the loop after saving a frame.
-        while (loop != 0) {
-            loop = 0;
+        while (loop) {
+            loop = false;
             suspend: {
                 finish: {
                     resultReady: {
@@ -325,7 +325,7 @@ public class $value$StreamIterator extends AbstractObjectValue implements BObjec
         Object returnValue = null;
 
         int state = 0;
-        int loop = 1;
+        boolean loop = true;
         String yieldLocation = null;
         String yieldStatus = null;
         int invocation;
@@ -350,8 +350,8 @@ public class $value$StreamIterator extends AbstractObjectValue implements BObjec
         if (strand.cancel) {
             throw ErrorUtils.createCancelledFutureError();
         }
-        while (loop != 0) {
-            loop = 0;
+        while (loop) {
+            loop = false;
             finish: {
                 resultReady: {
                     checkPanic: {
@@ -519,7 +519,7 @@ public class $value$StreamIterator extends AbstractObjectValue implements BObjec
                                             frame.yieldStatus = yieldStatus;
                                             strand.frames.push(frame);
                                             strand.resumeIndex++;
-                                            // loop is already 0, so continue ends the while loop
+                                            // loop is already false, so continue ends the while loop
                                             // and the method returns with the strand yielded.
                                             continue;
                                         }
@@ -571,7 +571,7 @@ public class $value$StreamIterator extends AbstractObjectValue implements BObjec
         Object returnValue = null;
 
         int state = 0;
-        int loop = 1;
+        boolean loop = true;
         String yieldLocation = null;
         String yieldStatus = null;
         int invocation;
@@ -590,8 +590,8 @@ public class $value$StreamIterator extends AbstractObjectValue implements BObjec
         if (strand.cancel) {
             throw ErrorUtils.createCancelledFutureError();
         }
-        while (loop != 0) {
-            loop = 0;
+        while (loop) {
+            loop = false;
             suspend: {
                 returnResult: {
                     // States 0 and 1 both go to the client call. State 1 is the one saved when
@@ -685,7 +685,7 @@ public class $value$StreamIterator extends AbstractObjectValue implements BObjec
         Object returnValue = null;
 
         int state = 0;
-        int loop = 1;
+        boolean loop = true;
         String yieldLocation = null;
         String yieldStatus = null;
         int invocation;
@@ -703,8 +703,8 @@ public class $value$StreamIterator extends AbstractObjectValue implements BObjec
         if (strand.cancel) {
             throw ErrorUtils.createCancelledFutureError();
         }
-        while (loop != 0) {
-            loop = 0;
+        while (loop) {
+            loop = false;
             switch (state) {
                 case 0:
                 case 1:
@@ -757,7 +757,7 @@ public class $value$StreamIterator extends AbstractObjectValue implements BObjec
         Object returnValue = null;
 
         int state = 0;
-        int loop = 1;
+        boolean loop = true;
         String yieldLocation = null;
         String yieldStatus = null;
         int invocation;
@@ -775,8 +775,8 @@ public class $value$StreamIterator extends AbstractObjectValue implements BObjec
         if (strand.cancel) {
             throw ErrorUtils.createCancelledFutureError();
         }
-        while (loop != 0) {
-            loop = 0;
+        while (loop) {
+            loop = false;
             switch (state) {
                 case 0:
                     this.setOnInitialization($_string_constants_0.$bString5, false);

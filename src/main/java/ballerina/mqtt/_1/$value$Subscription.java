@@ -38,7 +38,7 @@ public class $value$Subscription<K, V> extends MapValueImpl<K, V> implements Map
     public static Object Subscription$gen$$0046$0060init$0062(Strand $strand, MapValue $obj) {
         Object $retval = null;
         int $phase = 0;
-        int $temp$yieldStatus = 1;
+        boolean $loop = true;
         String $yieldLocation = null;
         String $yieldStatus = null;
         int $invocation;
@@ -57,8 +57,8 @@ public class $value$Subscription<K, V> extends MapValueImpl<K, V> implements Map
             throw ErrorUtils.createCancelledFutureError();
         }
 
-        while ($temp$yieldStatus == 1) {
-            $temp$yieldStatus = 0;
+        while ($loop) {
+            $loop = false;
             switch ($phase) {
                 case 0:
                     {

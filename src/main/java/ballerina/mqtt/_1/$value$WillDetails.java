@@ -36,7 +36,7 @@ public class $value$WillDetails<K, V> extends MapValueImpl<K, V> implements MapV
     public static Object WillDetails$gen$$0046$0060init$0062(Strand $strand, MapValue $obj) {
         Object $retval = null;
         int $phase = 0;
-        int $temp$yieldStatus = 1;
+        boolean $loop = true;
         String $yieldLocation = null;
         String $yieldStatus = null;
         int $invocation;
@@ -55,8 +55,8 @@ public class $value$WillDetails<K, V> extends MapValueImpl<K, V> implements MapV
             throw ErrorUtils.createCancelledFutureError();
         }
 
-        while ($temp$yieldStatus == 1) {
-            $temp$yieldStatus = 0;
+        while ($loop) {
+            $loop = false;
             switch ($phase) {
                 case 0:
                     $retval = null;

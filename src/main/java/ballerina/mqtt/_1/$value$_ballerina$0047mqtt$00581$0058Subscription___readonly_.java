@@ -39,7 +39,7 @@ public class $value$_ballerina$0047mqtt$00581$0058Subscription___readonly_<K, V>
     public static Object _ballerina$0047mqtt$00581$0058Subscription___readonly_$gen$$0046$0060init$0062(Strand $strand, MapValue $obj) {
         Object $retval = null;
         int $phase = 0;
-        int $temp$yieldStatus = 1;
+        boolean $loop = true;
         String $yieldLocation = null;
         String $yieldStatus = null;
         int $invocation;
@@ -58,8 +58,8 @@ public class $value$_ballerina$0047mqtt$00581$0058Subscription___readonly_<K, V>
             throw ErrorUtils.createCancelledFutureError();
         }
 
-        while ($temp$yieldStatus == 1) {
-            $temp$yieldStatus = 0;
+        while ($loop) {
+            $loop = false;
             switch ($phase) {
                 case 0:
                     {

@@ -48,7 +48,7 @@ public class utils {
         Object clonedArray = null;
         Object result = null;
         int state = 0;
-        int continueLoop = 1;
+        boolean loop = true;
         String yieldLocation = null;
         String yieldStatus = null;
         int functionInvocation;
@@ -87,8 +87,8 @@ public class utils {
         if (strand.cancel) {
             throw ErrorUtils.createCancelledFutureError();
         }
-        while (continueLoop != 0) {
-            continueLoop = 0;
+        while (loop) {
+            loop = false;
             returnBlock: {
                 singleBlock: {
                     yieldBlock: {
@@ -196,7 +196,7 @@ public class utils {
                                             case 10:
                                                 break pushBlock;
                                             case 11:
-                                                continueLoop = 1;
+                                                loop = true;
                                                 state = 7;
                                                 continue;
                                             case 15:
@@ -258,7 +258,7 @@ public class utils {
                         state = 10;
                         array.push(strand, pushTarget, (ArrayValue) pushValues);
                         if (!strand.isYielded()) {
-                            continueLoop = 1;
+                            loop = true;
                             // Loops back to fetch the next element without saving a frame.
                             state = 7;
                             continue;
@@ -294,7 +294,7 @@ public class utils {
                     // is popped.
                     strand.frames.push(frame);
                     strand.resumeIndex++;
-                    // continueLoop is 0 here, so the loop exits and the method returns result
+                    // loop is false here, so the loop exits and the method returns result
                     // while the list is still incomplete; the saved frame carries the work
                     // forward.
                     continue;
