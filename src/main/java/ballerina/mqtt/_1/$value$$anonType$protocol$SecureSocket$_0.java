@@ -124,15 +124,15 @@ public class $value$$anonType$protocol$SecureSocket$_0<K, V> extends MapValueImp
 
     @Override
     public Set<Map.Entry<K, V>> entrySet() {
-        LinkedHashSet entires = new LinkedHashSet<>();
-        addEntry(entires);
-        entires.addAll(super.entrySet());
-        return entires;
+        LinkedHashSet entries = new LinkedHashSet<>();
+        addEntry(entries);
+        entries.addAll(super.entrySet());
+        return entries;
     }
 
-    private void addEntry(LinkedHashSet entires) {
-        entires.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("name"), this.name));
-        entires.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("version"), this.version));
+    private void addEntry(LinkedHashSet entries) {
+        entries.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("name"), this.name));
+        entries.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("version"), this.version));
     }
 
     @Override

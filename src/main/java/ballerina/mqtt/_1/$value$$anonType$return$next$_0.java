@@ -113,14 +113,14 @@ public class $value$$anonType$return$next$_0<K, V> extends MapValueImpl<K, V> im
 
     @Override
     public Set<Map.Entry<K, V>> entrySet() {
-        LinkedHashSet entires = new LinkedHashSet<>();
-        addEntry(entires);
-        entires.addAll(super.entrySet());
-        return entires;
+        LinkedHashSet entries = new LinkedHashSet<>();
+        addEntry(entries);
+        entries.addAll(super.entrySet());
+        return entries;
     }
 
-    private void addEntry(LinkedHashSet entires) {
-        entires.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("value"), this.value));
+    private void addEntry(LinkedHashSet entries) {
+        entries.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("value"), this.value));
     }
 
     @Override

@@ -124,15 +124,15 @@ public class $value$CertKey<K, V> extends MapValueImpl<K, V> implements MapValue
 
     @Override
     public Set<Map.Entry<K, V>> entrySet() {
-        LinkedHashSet entires = new LinkedHashSet<>();
-        addEntry(entires);
-        entires.addAll(super.entrySet());
-        return entires;
+        LinkedHashSet entries = new LinkedHashSet<>();
+        addEntry(entries);
+        entries.addAll(super.entrySet());
+        return entries;
     }
 
-    private void addEntry(LinkedHashSet entires) {
-        entires.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("certFile"), this.certFile));
-        entires.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("keyFile"), this.keyFile));
+    private void addEntry(LinkedHashSet entries) {
+        entries.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("certFile"), this.certFile));
+        entries.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("keyFile"), this.keyFile));
     }
 
     @Override

@@ -136,19 +136,19 @@ public class $value$ClientConfiguration<K, V> extends MapValueImpl<K, V> impleme
 
     @Override
     public Set<Map.Entry<K, V>> entrySet() {
-        LinkedHashSet entires = new LinkedHashSet<>();
-        addEntry(entires);
-        entires.addAll(super.entrySet());
-        return entires;
+        LinkedHashSet entries = new LinkedHashSet<>();
+        addEntry(entries);
+        entries.addAll(super.entrySet());
+        return entries;
     }
 
-    private void addEntry(LinkedHashSet entires) {
+    private void addEntry(LinkedHashSet entries) {
         if (this.connectionConfigPresent) {
-            entires.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("connectionConfig"), this.connectionConfig));
+            entries.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("connectionConfig"), this.connectionConfig));
         }
 
         if (this.willDetailsPresent) {
-            entires.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("willDetails"), this.willDetails));
+            entries.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("willDetails"), this.willDetails));
         }
     }
 

@@ -153,23 +153,23 @@ public class $value$ConnectionConfiguration<K, V> extends MapValueImpl<K, V> imp
 
     @Override
     public Set<Map.Entry<K, V>> entrySet() {
-        LinkedHashSet entires = new LinkedHashSet<>();
-        addEntry(entires);
-        entires.addAll(super.entrySet());
-        return entires;
+        LinkedHashSet entries = new LinkedHashSet<>();
+        addEntry(entries);
+        entries.addAll(super.entrySet());
+        return entries;
     }
 
-    private void addEntry(LinkedHashSet entires) {
+    private void addEntry(LinkedHashSet entries) {
         if (this.usernamePresent) {
-            entires.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("username"), this.username));
+            entries.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("username"), this.username));
         }
 
         if (this.passwordPresent) {
-            entires.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("password"), this.password));
+            entries.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("password"), this.password));
         }
 
         if (this.secureSocketPresent) {
-            entires.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("secureSocket"), this.secureSocket));
+            entries.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("secureSocket"), this.secureSocket));
         }
     }
 

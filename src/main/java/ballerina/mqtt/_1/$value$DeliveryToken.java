@@ -125,15 +125,15 @@ public class $value$DeliveryToken<K, V> extends MapValueImpl<K, V> implements Ma
 
     @Override
     public Set<Map.Entry<K, V>> entrySet() {
-        LinkedHashSet entires = new LinkedHashSet<>();
-        addEntry(entires);
-        entires.addAll(super.entrySet());
-        return entires;
+        LinkedHashSet entries = new LinkedHashSet<>();
+        addEntry(entries);
+        entries.addAll(super.entrySet());
+        return entries;
     }
 
-    private void addEntry(LinkedHashSet entires) {
-        entires.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("messageId"), this.messageId));
-        entires.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("topic"), this.topic));
+    private void addEntry(LinkedHashSet entries) {
+        entries.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("messageId"), this.messageId));
+        entries.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("topic"), this.topic));
     }
 
     @Override

@@ -120,15 +120,15 @@ public class $value$ErrorDetails<K, V> extends MapValueImpl<K, V> implements Map
 
     @Override
     public Set<Map.Entry<K, V>> entrySet() {
-        LinkedHashSet entires = new LinkedHashSet<>();
-        addEntry(entires);
-        entires.addAll(super.entrySet());
-        return entires;
+        LinkedHashSet entries = new LinkedHashSet<>();
+        addEntry(entries);
+        entries.addAll(super.entrySet());
+        return entries;
     }
 
-    private void addEntry(LinkedHashSet entires) {
+    private void addEntry(LinkedHashSet entries) {
         if (this.reasonCodePresent) {
-            entires.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("reasonCode"), this.reasonCode));
+            entries.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("reasonCode"), this.reasonCode));
         }
     }
 

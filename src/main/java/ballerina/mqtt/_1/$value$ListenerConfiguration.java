@@ -119,15 +119,15 @@ public class $value$ListenerConfiguration<K, V> extends MapValueImpl<K, V> imple
 
     @Override
     public Set<Map.Entry<K, V>> entrySet() {
-        LinkedHashSet entires = new LinkedHashSet<>();
-        addEntry(entires);
-        entires.addAll(super.entrySet());
-        return entires;
+        LinkedHashSet entries = new LinkedHashSet<>();
+        addEntry(entries);
+        entries.addAll(super.entrySet());
+        return entries;
     }
 
-    private void addEntry(LinkedHashSet entires) {
+    private void addEntry(LinkedHashSet entries) {
         if (this.connectionConfigPresent) {
-            entires.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("connectionConfig"), this.connectionConfig));
+            entries.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("connectionConfig"), this.connectionConfig));
         }
     }
 

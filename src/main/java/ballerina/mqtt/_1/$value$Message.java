@@ -227,28 +227,28 @@ public class $value$Message<K, V> extends MapValueImpl<K, V> implements MapValue
     public Set<Map.Entry<K, V>> entrySet() {
         // LinkedHashSet keeps insertion order: the four required fields, then the optional fields
         // that are present, then the inherited entries.
-        LinkedHashSet entires = new LinkedHashSet<>();
-        addEntry(entires);
-        entires.addAll(super.entrySet());
-        return entires;
+        LinkedHashSet entries = new LinkedHashSet<>();
+        addEntry(entries);
+        entries.addAll(super.entrySet());
+        return entries;
     }
 
-    private void addEntry(LinkedHashSet entires) {
-        entires.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("payload"), this.payload));
-        entires.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("qos"), this.qos));
-        entires.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("retained"), this.retained));
-        entires.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("duplicate"), this.duplicate));
+    private void addEntry(LinkedHashSet entries) {
+        entries.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("payload"), this.payload));
+        entries.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("qos"), this.qos));
+        entries.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("retained"), this.retained));
+        entries.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("duplicate"), this.duplicate));
 
         if (this.messageIdPresent) {
-            entires.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("messageId"), this.messageId));
+            entries.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("messageId"), this.messageId));
         }
 
         if (this.topicPresent) {
-            entires.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("topic"), this.topic));
+            entries.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("topic"), this.topic));
         }
 
         if (this.propertiesPresent) {
-            entires.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("properties"), this.properties));
+            entries.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("properties"), this.properties));
         }
     }
 

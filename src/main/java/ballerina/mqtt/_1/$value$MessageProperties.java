@@ -148,19 +148,19 @@ public class $value$MessageProperties<K, V> extends MapValueImpl<K, V> implement
     @Override
     public Set<Map.Entry<K, V>> entrySet() {
         // Present optional fields come first, followed by the inherited entries.
-        LinkedHashSet entires = new LinkedHashSet<>();
-        addEntry(entires);
-        entires.addAll(super.entrySet());
-        return entires;
+        LinkedHashSet entries = new LinkedHashSet<>();
+        addEntry(entries);
+        entries.addAll(super.entrySet());
+        return entries;
     }
 
-    private void addEntry(LinkedHashSet entires) {
+    private void addEntry(LinkedHashSet entries) {
         if (this.responseTopicPresent) {
-            entires.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("responseTopic"), this.responseTopic));
+            entries.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("responseTopic"), this.responseTopic));
         }
 
         if (this.correlationDataPresent) {
-            entires.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("correlationData"), this.correlationData));
+            entries.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("correlationData"), this.correlationData));
         }
     }
 

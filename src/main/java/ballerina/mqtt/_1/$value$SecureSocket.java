@@ -167,23 +167,23 @@ public class $value$SecureSocket<K, V> extends MapValueImpl<K, V> implements Map
     public Set<Map.Entry<K, V>> entrySet() {
         // Present fields come first in cert, key, protocol order, followed by the inherited
         // entries.
-        LinkedHashSet entires = new LinkedHashSet<>();
-        addEntry(entires);
-        entires.addAll(super.entrySet());
-        return entires;
+        LinkedHashSet entries = new LinkedHashSet<>();
+        addEntry(entries);
+        entries.addAll(super.entrySet());
+        return entries;
     }
 
-    private void addEntry(LinkedHashSet entires) {
+    private void addEntry(LinkedHashSet entries) {
         if (this.certPresent) {
-            entires.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("cert"), this.cert));
+            entries.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("cert"), this.cert));
         }
 
         if (this.keyPresent) {
-            entires.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("key"), this.key));
+            entries.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("key"), this.key));
         }
 
         if (this.protocolPresent) {
-            entires.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("protocol"), this.protocol));
+            entries.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("protocol"), this.protocol));
         }
     }
 

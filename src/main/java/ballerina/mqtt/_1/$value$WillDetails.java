@@ -124,15 +124,15 @@ public class $value$WillDetails<K, V> extends MapValueImpl<K, V> implements MapV
 
     @Override
     public Set<Map.Entry<K, V>> entrySet() {
-        LinkedHashSet entires = new LinkedHashSet<>();
-        addEntry(entires);
-        entires.addAll(super.entrySet());
-        return entires;
+        LinkedHashSet entries = new LinkedHashSet<>();
+        addEntry(entries);
+        entries.addAll(super.entrySet());
+        return entries;
     }
 
-    private void addEntry(LinkedHashSet entires) {
-        entires.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("destinationTopic"), this.destinationTopic));
-        entires.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("willMessage"), this.willMessage));
+    private void addEntry(LinkedHashSet entries) {
+        entries.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("destinationTopic"), this.destinationTopic));
+        entries.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("willMessage"), this.willMessage));
     }
 
     @Override

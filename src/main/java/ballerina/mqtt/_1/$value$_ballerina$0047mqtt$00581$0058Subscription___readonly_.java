@@ -131,15 +131,15 @@ public class $value$_ballerina$0047mqtt$00581$0058Subscription___readonly_<K, V>
 
     @Override
     public Set<Map.Entry<K, V>> entrySet() {
-        LinkedHashSet entires = new LinkedHashSet<>();
-        addEntry(entires);
-        entires.addAll(super.entrySet());
-        return entires;
+        LinkedHashSet entries = new LinkedHashSet<>();
+        addEntry(entries);
+        entries.addAll(super.entrySet());
+        return entries;
     }
 
-    private void addEntry(LinkedHashSet entires) {
-        entires.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("topic"), this.topic));
-        entires.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("qos"), this.qos));
+    private void addEntry(LinkedHashSet entries) {
+        entries.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("topic"), this.topic));
+        entries.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("qos"), this.qos));
     }
 
     @Override
