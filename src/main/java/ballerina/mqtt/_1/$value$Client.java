@@ -629,13 +629,13 @@ public class $value$Client extends AbstractObjectValue implements BObject {
     }
 
     /**
-     * Native init of the client with host, id and config. A result outside the union panics in the
-     * cast.
+     * Native init of the client with serverUri, clientId and config. A result outside the union
+     * panics in the cast.
      */
-    public Object externInit(Strand strand, BString host, BString id, MapValue config) {
+    public Object externInit(Strand strand, BString serverUri, BString clientId, MapValue config) {
 
-        BString hostArg = null;
-        BString idArg = null;
+        BString serverUriArg = null;
+        BString clientIdArg = null;
         BMap configArg = null;
         Object externResult = null;
         Object returnValue = null;
@@ -650,11 +650,11 @@ public class $value$Client extends AbstractObjectValue implements BObject {
             --strand.resumeIndex;
             $frame$Client_externInit frame = ($frame$Client_externInit) strand.frames.pop();
             returnValue = frame._1;
-            host = frame._2;
-            id = frame._3;
+            serverUri = frame._2;
+            clientId = frame._3;
             config = frame._4;
-            hostArg = frame.$_param_jobject_var0_$;
-            idArg = frame.$_param_jobject_var1_$;
+            serverUriArg = frame.$_param_jobject_var0_$;
+            clientIdArg = frame.$_param_jobject_var1_$;
             configArg = frame.$_param_jobject_var2_$;
             externResult = frame.$_ret_jobject_var_$;
             state = frame.state;
@@ -667,8 +667,8 @@ public class $value$Client extends AbstractObjectValue implements BObject {
             loop = false;
             switch (state) {
                 case 0:
-                    hostArg = host;
-                    idArg = id;
+                    serverUriArg = serverUri;
+                    clientIdArg = clientId;
                     configArg = config;
                 case 1:
                     try {
@@ -687,7 +687,7 @@ public class $value$Client extends AbstractObjectValue implements BObject {
                         } else {
                             // The native side receives this object together with the three
                             // arguments.
-                            externResult = ClientActions.externInit(this, hostArg, idArg, configArg);
+                            externResult = ClientActions.externInit(this, serverUriArg, clientIdArg, configArg);
                         }
                         if (!strand.isYielded()) {
                             // null is listed among the values kept as they are, so a nil result is
@@ -705,11 +705,11 @@ public class $value$Client extends AbstractObjectValue implements BObject {
                 default: {
                     $frame$Client_externInit frame = new $frame$Client_externInit();
                     frame._1 = returnValue;
-                    frame._2 = host;
-                    frame._3 = id;
+                    frame._2 = serverUri;
+                    frame._3 = clientId;
                     frame._4 = config;
-                    frame.$_param_jobject_var0_$ = hostArg;
-                    frame.$_param_jobject_var1_$ = idArg;
+                    frame.$_param_jobject_var0_$ = serverUriArg;
+                    frame.$_param_jobject_var1_$ = clientIdArg;
                     frame.$_param_jobject_var2_$ = configArg;
                     frame.$_ret_jobject_var_$ = externResult;
                     frame.state = state;
@@ -1210,10 +1210,10 @@ public class $value$Client extends AbstractObjectValue implements BObject {
      * Initializer entry point. It forwards to init through call and returns init's result
      * unchanged, so an error from init reaches the creator as the initializer's result.
      */
-    public Object $init$(Strand strand, BString host, BString id, MapValue config) {
+    public Object $init$(Strand strand, BString serverUri, BString clientId, MapValue config) {
 
-        BString hostArg = null;
-        BString idArg = null;
+        BString serverUriArg = null;
+        BString clientIdArg = null;
         MapValue configArg = null;
         Object returnValue = null;
         int state = 0;
@@ -1227,11 +1227,11 @@ public class $value$Client extends AbstractObjectValue implements BObject {
             --strand.resumeIndex;
             $frame$Client_$init$ frame = ($frame$Client_$init$) strand.frames.pop();
             returnValue = frame._1;
-            host = frame._2;
-            id = frame._3;
+            serverUri = frame._2;
+            clientId = frame._3;
             config = frame._4;
-            hostArg = frame._5;
-            idArg = frame._7;
+            serverUriArg = frame._5;
+            clientIdArg = frame._7;
             configArg = frame._9;
             state = frame.state;
             invocation = frame.functionInvocation;
@@ -1243,14 +1243,14 @@ public class $value$Client extends AbstractObjectValue implements BObject {
             loop = false;
             switch (state) {
                 case 0:
-                    hostArg = host;
-                    idArg = id;
+                    serverUriArg = serverUri;
+                    clientIdArg = clientId;
                     configArg = config;
                 case 1: {
                     state = 1;
                     // init is reached by name through call, with the three arguments in
                     // declaration order.
-                    returnValue = call(strand, "init", new Object[]{hostArg, idArg, configArg});
+                    returnValue = call(strand, "init", new Object[]{serverUriArg, clientIdArg, configArg});
                     if (!strand.isYielded()) {
                         break;
                     }
@@ -1260,11 +1260,11 @@ public class $value$Client extends AbstractObjectValue implements BObject {
                 default: {
                     $frame$Client_$init$ frame = new $frame$Client_$init$();
                     frame._1 = returnValue;
-                    frame._2 = host;
-                    frame._3 = id;
+                    frame._2 = serverUri;
+                    frame._3 = clientId;
                     frame._4 = config;
-                    frame._5 = hostArg;
-                    frame._7 = idArg;
+                    frame._5 = serverUriArg;
+                    frame._7 = clientIdArg;
                     frame._9 = configArg;
                     frame.state = state;
                     frame.functionInvocation = invocation;
@@ -1286,11 +1286,11 @@ public class $value$Client extends AbstractObjectValue implements BObject {
      * Runs externInit and maps nil to nil. Any other result must be an error and is returned as a
      * value.
      */
-    public Object init(Strand strand, BString host, BString id, MapValue config) {
+    public Object init(Strand strand, BString serverUri, BString clientId, MapValue config) {
 
         Object callResult = null;
-        BString hostArg = null;
-        BString idArg = null;
+        BString serverUriArg = null;
+        BString clientIdArg = null;
         MapValue configArg = null;
         boolean isNil = false;
         Object returnValue = null;
@@ -1305,12 +1305,12 @@ public class $value$Client extends AbstractObjectValue implements BObject {
             --strand.resumeIndex;
             $frame$Client_init frame = ($frame$Client_init) strand.frames.pop();
             returnValue = frame._1;
-            host = frame._2;
-            id = frame._3;
+            serverUri = frame._2;
+            clientId = frame._3;
             config = frame._4;
             callResult = frame._6;
-            hostArg = frame._7;
-            idArg = frame._9;
+            serverUriArg = frame._7;
+            clientIdArg = frame._9;
             configArg = frame._11;
             isNil = frame._18;
             state = frame.state;
@@ -1323,14 +1323,14 @@ public class $value$Client extends AbstractObjectValue implements BObject {
             loop = false;
             switch (state) {
                 case 0:
-                    hostArg = host;
-                    idArg = id;
+                    serverUriArg = serverUri;
+                    clientIdArg = clientId;
                     configArg = config;
                 case 1: {
                     state = 1;
                     // The argument order must match externInit's parameters, because call() casts
                     // by position.
-                    callResult = call(strand, "externInit", new Object[]{hostArg, idArg, configArg});
+                    callResult = call(strand, "externInit", new Object[]{serverUriArg, clientIdArg, configArg});
                     if (!strand.isYielded()) {
                         // Computed only for a finished call. A yield saves the frame instead.
                         isNil = callResult == null;
@@ -1342,12 +1342,12 @@ public class $value$Client extends AbstractObjectValue implements BObject {
                 default: {
                     $frame$Client_init frame = new $frame$Client_init();
                     frame._1 = returnValue;
-                    frame._2 = host;
-                    frame._3 = id;
+                    frame._2 = serverUri;
+                    frame._3 = clientId;
                     frame._4 = config;
                     frame._6 = callResult;
-                    frame._7 = hostArg;
-                    frame._9 = idArg;
+                    frame._7 = serverUriArg;
+                    frame._9 = clientIdArg;
                     frame._11 = configArg;
                     frame._18 = isNil;
                     frame.state = state;
