@@ -625,8 +625,8 @@ public class $value$Listener extends AbstractObjectValue implements BObject {
         return returnValue;
     }
 
-    public Object externStart(Strand strand, ArrayValue topics) {
-        BArray topicsArg = null;
+    public Object externStart(Strand strand, ArrayValue subscriptions) {
+        BArray subscriptionsArg = null;
         Object externResult = null;
         Object returnValue = null;
         int state = 0;
@@ -640,8 +640,8 @@ public class $value$Listener extends AbstractObjectValue implements BObject {
             strand.resumeIndex--;
             $frame$Listener_externStart frame = ($frame$Listener_externStart) strand.frames.pop();
             returnValue = frame._1;
-            topics = frame._2;
-            topicsArg = frame.$_param_jobject_var0_$;
+            subscriptions = frame._2;
+            subscriptionsArg = frame.$_param_jobject_var0_$;
             externResult = frame.$_ret_jobject_var_$;
             state = frame.state;
             invocation = frame.functionInvocation;
@@ -657,7 +657,7 @@ public class $value$Listener extends AbstractObjectValue implements BObject {
                         case 0:
                             // The argument is copied only on a fresh run; a resume restores it
                             // from the frame.
-                            topicsArg = topics;
+                            subscriptionsArg = subscriptions;
                             break;
                         case 1:
                             break;
@@ -680,7 +680,7 @@ public class $value$Listener extends AbstractObjectValue implements BObject {
                             }
                             externResult = strand.returnValue;
                         } else {
-                            externResult = ListenerActions.externStart(this, topicsArg);
+                            externResult = ListenerActions.externStart(this, subscriptionsArg);
                         }
                         if (strand.isYielded()) {
                             yieldLocation = "ballerina.mqtt.1.0.1:externStart(listener.bal:104)";
@@ -703,8 +703,8 @@ public class $value$Listener extends AbstractObjectValue implements BObject {
             }
             $frame$Listener_externStart frame = new $frame$Listener_externStart();
             frame._1 = returnValue;
-            frame._2 = topics;
-            frame.$_param_jobject_var0_$ = topicsArg;
+            frame._2 = subscriptions;
+            frame.$_param_jobject_var0_$ = subscriptionsArg;
             frame.$_ret_jobject_var_$ = externResult;
             frame.state = state;
             frame.functionInvocation = invocation;
