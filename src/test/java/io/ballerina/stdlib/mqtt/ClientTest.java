@@ -24,6 +24,7 @@ import static io.ballerina.stdlib.mqtt.MqttTestSupport.field;
 import static io.ballerina.stdlib.mqtt.MqttTestSupport.message;
 import static io.ballerina.stdlib.mqtt.MqttTestSupport.record;
 import static io.ballerina.stdlib.mqtt.MqttTestSupport.text;
+import static org.eclipse.paho.mqttv5.common.packet.MqttReturnCode.RETURN_CODE_NOT_AUTHORIZED;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -73,7 +74,7 @@ class ClientTest extends MqttTestSupport.BrokerTest {
                 "password_file " + passwords)) {
             Object wrong = connect(new $value$Client($_init.$type$Client), secured.uri(), "wrong", config("alice", "guess"));
             assertInstanceOf(BError.class, wrong);
-            assertEquals(135L, field(((BError) wrong).getDetails(), "reasonCode"));
+            assertEquals((long) RETURN_CODE_NOT_AUTHORIZED, field(((BError) wrong).getDetails(), "reasonCode"));
 
             BObject client = new $value$Client($_init.$type$Client);
             assertNull(connect(client, secured.uri(), "right", config("alice", "secret")));
@@ -94,11 +95,11 @@ class ClientTest extends MqttTestSupport.BrokerTest {
                 "plugin " + plugin, "plugin_opt_config_file " + access)) {
             BObject client = new $value$Client($_init.$type$Client);
             assertNull(connect(client, refusing.uri(), "refused", record("ClientConfiguration")));
-            // The broker answers with reason code 135, not authorized, in its PUBACK and SUBACK.
+            // The broker answers with the reason code not authorized in its PUBACK and SUBACK.
             Object published = call(client, "publish", StringUtils.fromString("orders/1"), message("refused"));
-            assertEquals(135L, field(((BError) published).getDetails(), "reasonCode"));
+            assertEquals((long) RETURN_CODE_NOT_AUTHORIZED, field(((BError) published).getDetails(), "reasonCode"));
             Object subscribed = call(client, "subscribe", StringUtils.fromString("orders/#"));
-            assertEquals(135L, field(((BError) subscribed).getDetails(), "reasonCode"));
+            assertEquals((long) RETURN_CODE_NOT_AUTHORIZED, field(((BError) subscribed).getDetails(), "reasonCode"));
             call(client, "close");
         }
     }
